@@ -1,0 +1,46 @@
+package com.norvibex.garin_mykey.blue_world_auto;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ViewFlipper;
+import java.io.FileOutputStream;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Before
+	public void bluetoothOn() {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+	}
+
+	private int startPage() {
+		ScreenViewFlip app = Robolectric.buildActivity(ScreenViewFlip.class).setup().get();
+		Intent splash = shadowOf(app).getNextStartedActivity();
+		assertEquals(Splash.class.getName(), splash.getComponent().getClassName());
+		return ((ViewFlipper) app.findViewById(R.id.viewFlipper1)).getDisplayedChild();
+	}
+
+	@Test
+	public void startsOnRegistrationWhenNothingIsSaved() {
+		assertEquals(0, startPage());
+	}
+
+	@Test
+	public void startsOnMainPageWhenRegistered() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		try (FileOutputStream out = context.openFileOutput("MyKeyProDB.txt", Context.MODE_PRIVATE)) {
+			out.write("0|1|2768625435|0|0|0|0|0|0|0|0".getBytes());
+		}
+		assertEquals(1, startPage());
+	}
+}
