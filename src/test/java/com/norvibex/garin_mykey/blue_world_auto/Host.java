@@ -1,0 +1,78 @@
+package com.norvibex.garin_mykey.blue_world_auto;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import carmodule.CarModuleLink;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** The host's part in the tests: Bluetooth on, media known, the car's module in range. */
+class Host {
+	static final String SERIAL = "1";
+	static final String CODE = "2768625435";
+	static final String CAR_ADDRESS = "00:11:22:33:44:55";
+
+	final CarModuleLink car;
+	ScreenViewFlip app;
+
+	Host() throws Exception {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+		car = new CarModuleLink("MyCar", CAR_ADDRESS);
+	}
+
+	ScreenViewFlip start() {
+		app = Robolectric.buildActivity(ScreenViewFlip.class).setup().get();
+		return app;
+	}
+
+	void register(String serial, String code) {
+		((EditText) app.findViewById(R.id.tbSerial)).setText(serial);
+		((EditText) app.findViewById(R.id.tbCode)).setText(code);
+		app.findViewById(R.id.btnSearch).performClick();
+	}
+
+	/** Taps the n-th entry of the discovered cars. */
+	void tapFound(int n) {
+		ListView list = app.findViewById(R.id.new_devices);
+		list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+	}
+
+	/** Starts the app, registers it, finds the car and connects to it. */
+	ScreenViewFlip connect() {
+		start();
+		register(SERIAL, CODE);
+		car.answerDiscovery(app);
+		idle(0);
+		tapFound(0);
+		waitUntil(() -> app.FuncgetBTState() && !car.received().isEmpty());
+		idle(0);
+		return app;
+	}
+
+	/** Runs the main looper's tasks due within the given seconds. */
+	static void idle(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	/** Lets the app's Bluetooth threads and the main looper run until the condition holds. */
+	static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
