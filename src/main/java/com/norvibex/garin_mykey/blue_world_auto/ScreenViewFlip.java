@@ -1000,14 +1000,14 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
             imgSUNROOFOpen.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(4,  "2", false);
+                    BTTransaction(4,  "1", false);
                 }
             });
             ImageButton imgSUNROOFClose=(ImageButton)findViewById(R.id.imgSUNROOFClose);
             imgSUNROOFClose.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(4,  "1", false);
+                    BTTransaction(4,  "2", false);
                 }
             });
             ImageButton imgTILTOpen=(ImageButton)findViewById(R.id.imgTILTOpen);

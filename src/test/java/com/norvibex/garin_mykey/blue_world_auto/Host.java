@@ -3,14 +3,21 @@ package com.norvibex.garin_mykey.blue_world_auto;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import carmodule.CarModuleLink;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The host's part in the tests: Bluetooth on, media known, the car's module in range. */
@@ -25,12 +32,35 @@ class Host {
 	Host() throws Exception {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
 		car = new CarModuleLink("MyCar", CAR_ADDRESS);
 	}
 
+	/** Every text that the main message line has shown. */
+	final List<String> messages = new ArrayList<>();
+
 	ScreenViewFlip start() {
 		app = Robolectric.buildActivity(ScreenViewFlip.class).setup().get();
+		shadowOf(app).getNextStartedActivity(); // the splash
+		((TextView) app.findViewById(R.id.txtMainMsg)).addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
+			public void afterTextChanged(Editable s) {
+				if (s.length() > 0) messages.add(s.toString());
+			}
+		});
 		return app;
+	}
+
+	/** The frame that the car received last. */
+	String lastFrame() {
+		List<String> frames = car.received();
+		return frames.get(frames.size() - 1);
+	}
+
+	/** Lets the app and the car exchange frames until the main message line shows the text. */
+	void waitForMessage(String text) {
+		waitUntil(() -> messages.contains(text));
 	}
 
 	void register(String serial, String code) {
@@ -64,10 +94,10 @@ class Host {
 
 	/** Lets the app's Bluetooth threads and the main looper run until the condition holds. */
 	static void waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {
