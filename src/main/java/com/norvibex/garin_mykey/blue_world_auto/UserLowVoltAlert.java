@@ -326,7 +326,7 @@ public class UserLowVoltAlert extends Activity {
 						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
 						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
 						mBTCheckTime = 999;
-						((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("Failed Remote Engine Warming up time.\r\nCheck the vehicle status.");
+						((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("Function setting is failed..\r\nCheck the vehicle status.");
 					}
 					if(mBTCheckTime < mBTCheckTimeMax) {
 						handler.sendEmptyMessageDelayed(0, 1000);
