@@ -552,7 +552,7 @@ public class AppWidget extends AppWidgetProvider {
 		String result =  "";
 
 		//파일로 부터 데이터 읽어오기 
-		String filePath = "/data/data/" + ctx.getPackageName( ) + "/files/" + fileData;
+		String filePath = ctx.getFilesDir() + "/" + fileData;
 		
 		File sdFile = new File(filePath);
 		

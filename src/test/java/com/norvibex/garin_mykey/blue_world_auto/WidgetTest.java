@@ -1,0 +1,119 @@
+package com.norvibex.garin_mykey.blue_world_auto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import java.io.FileOutputStream;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import vendorserver.VendorServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+	private VendorServer server;
+	private Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new VendorServer();
+		configs.server = server.address();
+		context = RuntimeEnvironment.getApplication();
+		// the host adds the widget: the system sends it APPWIDGET_UPDATE
+		context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+				.setComponent(new ComponentName(context, AppWidget.class))
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {1}));
+		Host.idle(0);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static void saved(String data) throws Exception {
+		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("MyKeyProDB.txt", Context.MODE_PRIVATE)) {
+			out.write(data.getBytes());
+		}
+	}
+
+	/** Taps a widget button: the host sends the broadcast that onUpdate handed it; the widget's polls run until it toasts. */
+	private String tap(String action) throws Exception {
+		ShadowToast.reset();
+		PendingIntent button = PendingIntent.getBroadcast(context, 0, new Intent(action), PendingIntent.FLAG_NO_CREATE);
+		button.send();
+		for (int s = 0; s < 130 && ShadowToast.shownToastCount() == 0; s++) {
+			ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void theFourButtonsCommandTheCarThroughTheServer() throws Exception {
+		saved("00:11:22:33:44:55|1|2768625435|0|0|0|0|0|0|0|0");
+		assertEquals("REMOTE START is performed.", tap(AppWidget.ACTION_ENGINESTART));
+		assertTrue(server.engineRunning("2768625435"));
+		assertEquals("REMOTE START is ceased.", tap(AppWidget.ACTION_ENGINESTOP));
+		assertEquals("Configured your command.", tap(AppWidget.ACTION_DOORLOCK));
+		assertEquals("Configured your command.", tap(AppWidget.ACTION_DOORUNLOCK));
+		assertEquals("mode=Car_Door_UnLock&PhoneNum=2768625435&secondcode=0&mastercode=&actmodeCar_Door_UnLock",
+				server.requests().get(server.requests().size() - 2));
+	}
+
+	@Test
+	public void withoutCredentialsNothingIsSent() throws Exception {
+		assertEquals("State certification is untested.", tap(AppWidget.ACTION_DOORLOCK));
+		assertTrue(server.requests().isEmpty());
+	}
+
+	private static void poll(int seconds) {
+		ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void engineStartPollsTwoStages() {
+		getCarEngine1 engine = new getCarEngine1();
+		engine.setPhone("2768625435");
+		engine.setSecondCode("0");
+		engine.setAction("start");
+		engine.Start();
+		poll(3);
+		assertEquals("EngineEnd", engine.getResult());
+		assertEquals(3, server.requests().size());
+		assertTrue(server.requests().get(1).startsWith("mode=Car_Engine_Start_Process_new&"));
+		server.setCarReachable(false);
+		engine = new getCarEngine1();
+		engine.setPhone("2768625435");
+		engine.setSecondCode("0");
+		engine.setAction("start");
+		engine.Start();
+		poll(3);
+		assertEquals("error_1", engine.getResult());
+	}
+
+	@Test
+	public void anErrorAtTheEndPollFailsTheAction() throws Exception {
+		saved("00:11:22:33:44:55|1|2768625435|0|0|0|0|0|0|0|0");
+		server.setCarReachable(false);
+		assertEquals("Failed Vehicle Data Transfering.\r\nCheck the vehicle status.", tap(AppWidget.ACTION_DOORUNLOCK));
+		getCarMainAction1 action = new getCarMainAction1();
+		action.setPhone("2768625435");
+		action.setSecondCode("0");
+		action.setMode("Car_Trunk");
+		action.Start();
+		poll(3);
+		assertEquals("", action.getResult());
+		assertTrue(server.requests().get(server.requests().size() - 1).startsWith("mode=Car_Trunk&"));
+	}
+}
