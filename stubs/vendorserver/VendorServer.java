@@ -78,7 +78,8 @@ public class VendorServer {
 		}
 	}
 
-	synchronized String answer(String form) {
+	/** Answers one POSTed form. */
+	public synchronized String answer(String form) {
 		requests.add(form);
 		Map<String, String> fields = new HashMap<>();
 		for (String pair : form.split("&")) {

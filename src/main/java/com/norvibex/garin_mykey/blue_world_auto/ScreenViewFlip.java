@@ -1245,6 +1245,16 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                     startActivity(ViewUserStartTime);
                 }
             });
+            ImageButton btnUserBookingTime = (ImageButton) findViewById(R.id.btnUserBookingTime);
+            btnUserBookingTime.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent ViewUserBookingTime = new Intent(ScreenViewFlip.this, UserBookingTime2.class);
+                    ViewUserBookingTime.putExtra("strPhone", new configs().getPhone());
+                    ViewUserBookingTime.putExtra("strSecondCode", getCarCode());
+                    startActivity(ViewUserBookingTime);
+                }
+            });
             // 앱서비스 페이지
             ImageButton btnWebLinkMHome = (ImageButton) findViewById(R.id.btnWebLinkMHome);
             btnWebLinkMHome.setOnClickListener(new OnClickListener() {
