@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -37,9 +33,7 @@ public class BookingTest {
 		server = new VendorServer();
 		configs.server = server.address();
 		server.answer("mode=BookingTime_Save1&PhoneNum=" + PHONE + "&time=07:30=1000001");
-		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("MyKeyProDB.txt", Context.MODE_PRIVATE)) {
-			out.write(("0|1|" + PHONE + "|0|0|0|0|0|0|0|0").getBytes());
-		}
+		Host.saved("0|1|" + PHONE + "|0|0|0|0|0|0|0|0");
 		app = new Host().start();
 	}
 

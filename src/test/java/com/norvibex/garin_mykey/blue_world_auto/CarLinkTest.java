@@ -10,7 +10,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +23,6 @@ public class CarLinkTest {
 	@Before
 	public void setUp() throws Exception {
 		host = new Host();
-	}
-
-	private int page() {
-		return ((ViewFlipper) host.app.findViewById(R.id.viewFlipper1)).getDisplayedChild();
 	}
 
 	private int connectLight() {
@@ -56,7 +51,7 @@ public class CarLinkTest {
 		assertEquals(Host.CAR_ADDRESS, app.FuncGetFileData(0));
 		assertEquals("Connected to MyCar", mainMessage());
 		assertEquals(R.drawable.bc_b1_1, connectLight());
-		assertEquals(1, page());
+		assertEquals(1, host.page());
 	}
 
 	@Test
@@ -86,7 +81,7 @@ public class CarLinkTest {
 		ScreenViewFlip app = host.connect();
 		host.car.disconnect();
 		Host.waitUntil(() -> !app.FuncgetBTState());
-		assertEquals(0, page());
+		assertEquals(0, host.page());
 		assertEquals(R.drawable.bc_b1_0, connectLight());
 		assertEquals("Device connection was lost", mainMessage());
 	}

@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ViewFlipper;
 import carmodule.CarModuleLink;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +90,25 @@ class Host {
 		waitUntil(() -> app.FuncgetBTState() && !car.received().isEmpty());
 		idle(0);
 		return app;
+	}
+
+	/** The page that the flipper shows. */
+	int page() {
+		return ((ViewFlipper) app.findViewById(R.id.viewFlipper1)).getDisplayedChild();
+	}
+
+	/** A swipe on the flipper from one x to another. */
+	void swipe(int fromX, int toX) {
+		View flipper = app.findViewById(R.id.viewFlipper1);
+		app.onTouch(flipper, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		app.onTouch(flipper, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 100, 0));
+	}
+
+	/** Writes the app's saved data, MyKeyProDB.txt. */
+	static void saved(String data) throws Exception {
+		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("MyKeyProDB.txt", Context.MODE_PRIVATE)) {
+			out.write(data.getBytes());
+		}
 	}
 
 	/** Runs the main looper's tasks due within the given seconds. */

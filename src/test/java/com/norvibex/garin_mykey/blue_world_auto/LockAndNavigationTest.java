@@ -6,22 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.ViewFlipper;
-import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -33,22 +27,6 @@ public class LockAndNavigationTest {
 	@Before
 	public void setUp() throws Exception {
 		host = new Host();
-	}
-
-	private int page() {
-		return ((ViewFlipper) host.app.findViewById(R.id.viewFlipper1)).getDisplayedChild();
-	}
-
-	private void save(String data) throws Exception {
-		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("MyKeyProDB.txt", Context.MODE_PRIVATE)) {
-			out.write(data.getBytes());
-		}
-	}
-
-	private void swipe(int fromX, int toX) {
-		View flipper = host.app.findViewById(R.id.viewFlipper1);
-		host.app.onTouch(flipper, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-		host.app.onTouch(flipper, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 100, 0));
 	}
 
 	private void back() {
@@ -83,7 +61,7 @@ public class LockAndNavigationTest {
 
 	@Test
 	public void appLockReleaseNeedsNoDigits() throws Exception {
-		save("0|1|2768625435|0|1|1234|0|0|0|0|0");
+		Host.saved("0|1|2768625435|0|1|1234|0|0|0|0|0");
 		Intent intent = new Intent().putExtra("strPwUsed", "1").putExtra("strPw", "1234");
 		UserAppLock lock = Robolectric.buildActivity(UserAppLock.class, intent).setup().get();
 		tap(lock, R.id.btnChkBox, R.id.btnSave);
@@ -94,49 +72,49 @@ public class LockAndNavigationTest {
 
 	@Test
 	public void theLockPageOpensTheMainPageWithThePin() throws Exception {
-		save("0|1|2768625435|0|1|1234|0|0|0|0|0");
+		Host.saved("0|1|2768625435|0|1|1234|0|0|0|0|0");
 		ScreenViewFlip app = host.start();
-		assertEquals(5, page());
+		assertEquals(5, host.page());
 		tap(app, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn5);
 		assertEquals("Passwords are not correct.", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.bdot, shadowOf(((ImageView) app.findViewById(R.id.imgPw1)).getDrawable()).getCreatedFromResId());
 		tap(app, R.id.btn1, R.id.btn2, R.id.btn9, R.id.btnBack, R.id.btn3);
-		assertEquals(5, page());
+		assertEquals(5, host.page());
 		tap(app, R.id.btn4);
-		assertEquals(1, page());
+		assertEquals(1, host.page());
 	}
 
 	@Test
 	public void swipesMoveBetweenPagesAndAskTheCar() {
 		host.car.module.setFlags("0000011");
 		ScreenViewFlip app = host.connect();
-		swipe(300, 250);
-		assertEquals(1, page());
-		swipe(300, 100);
-		assertEquals(2, page());
+		host.swipe(300, 250);
+		assertEquals(1, host.page());
+		host.swipe(300, 100);
+		assertEquals(2, host.page());
 		assertEquals("*#2@100000000*", host.lastFrame());
 		Host.waitUntil(() -> !app.getBTTransRequest());
 		assertEquals(R.drawable.functionset_b6_1, shadowOf(app.findViewById(R.id.btnFuncSunRoof).getBackground()).getCreatedFromResId());
-		swipe(300, 100);
-		swipe(300, 100);
-		assertEquals(4, page());
-		swipe(300, 100);
-		assertEquals(4, page());
+		host.swipe(300, 100);
+		host.swipe(300, 100);
+		assertEquals(4, host.page());
+		host.swipe(300, 100);
+		assertEquals(4, host.page());
 		back();
-		assertEquals(3, page());
-		for (int i = 0; i < 3; i++) swipe(100, 300);
-		assertEquals(0, page());
-		swipe(100, 300);
-		assertEquals(0, page());
+		assertEquals(3, host.page());
+		for (int i = 0; i < 3; i++) host.swipe(100, 300);
+		assertEquals(0, host.page());
+		host.swipe(100, 300);
+		assertEquals(0, host.page());
 		back();
-		assertEquals(1, page());
+		assertEquals(1, host.page());
 	}
 
 	@Test
 	public void beforeRegistrationNoSwipeAndBackAsksToExit() {
 		ScreenViewFlip app = host.start();
-		swipe(300, 100);
-		assertEquals(0, page());
+		host.swipe(300, 100);
+		assertEquals(0, host.page());
 		back();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Exit from Application?", shadowOf(dialog).getMessage().toString());

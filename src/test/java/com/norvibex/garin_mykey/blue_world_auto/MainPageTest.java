@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,12 +46,6 @@ public class MainPageTest {
 		host.waitForMessage(sending);
 		Host.waitUntil(() -> host.car.received().contains(frame));
 		host.waitForMessage(result);
-	}
-
-	private void swipe(int fromX, int toX) {
-		View flipper = view(R.id.viewFlipper1);
-		host.app.onTouch(flipper, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
-		host.app.onTouch(flipper, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 100, 0));
 	}
 
 	@Test
@@ -142,9 +135,9 @@ public class MainPageTest {
 	public void sunroofAndSlidingDoorMenusSendTheirValues() {
 		host.car.module.setFlags("0000011");
 		host.connect();
-		swipe(300, 100);
+		host.swipe(300, 100);
 		Host.waitUntil(() -> !host.app.getBTTransRequest());
-		swipe(100, 300);
+		host.swipe(100, 300);
 		Host.waitUntil(() -> !host.app.getBTTransRequest());
 		assertEquals(View.VISIBLE, view(R.id.SunRooflaysmall).getVisibility());
 		view(R.id.SunRooflaysmall).performClick();

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ViewFlipper;
-import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -37,10 +34,7 @@ public class StartTest {
 
 	@Test
 	public void startsOnMainPageWhenRegistered() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		try (FileOutputStream out = context.openFileOutput("MyKeyProDB.txt", Context.MODE_PRIVATE)) {
-			out.write("0|1|2768625435|0|0|0|0|0|0|0|0".getBytes());
-		}
+		Host.saved("0|1|2768625435|0|0|0|0|0|0|0|0");
 		assertEquals(1, startPage());
 	}
 }

@@ -9,7 +9,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +41,6 @@ public class WidgetTest {
 		server.stop();
 	}
 
-	private static void saved(String data) throws Exception {
-		try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("MyKeyProDB.txt", Context.MODE_PRIVATE)) {
-			out.write(data.getBytes());
-		}
-	}
-
 	/** Taps a widget button: the host sends the broadcast that onUpdate handed it; the widget's polls run until it toasts. */
 	private String tap(String action) throws Exception {
 		ShadowToast.reset();
@@ -61,7 +54,7 @@ public class WidgetTest {
 
 	@Test
 	public void theFourButtonsCommandTheCarThroughTheServer() throws Exception {
-		saved("00:11:22:33:44:55|1|2768625435|0|0|0|0|0|0|0|0");
+		Host.saved("00:11:22:33:44:55|1|2768625435|0|0|0|0|0|0|0|0");
 		assertEquals("REMOTE START is performed.", tap(AppWidget.ACTION_ENGINESTART));
 		assertTrue(server.engineRunning("2768625435"));
 		assertEquals("REMOTE START is ceased.", tap(AppWidget.ACTION_ENGINESTOP));
@@ -104,7 +97,7 @@ public class WidgetTest {
 
 	@Test
 	public void anErrorAtTheEndPollFailsTheAction() throws Exception {
-		saved("00:11:22:33:44:55|1|2768625435|0|0|0|0|0|0|0|0");
+		Host.saved("00:11:22:33:44:55|1|2768625435|0|0|0|0|0|0|0|0");
 		server.setCarReachable(false);
 		assertEquals("Failed Vehicle Data Transfering.\r\nCheck the vehicle status.", tap(AppWidget.ACTION_DOORUNLOCK));
 		getCarMainAction1 action = new getCarMainAction1();
