@@ -47,10 +47,10 @@ public class CarModuleLink {
 					if (c == '\n') {
 						String frame = line.toString().trim();
 						line.setLength(0);
+						String reply = module.take(frame);
 						synchronized (received) {
 							received.add(frame);
 						}
-						String reply = module.take(frame);
 						if (answering) replies.add(reply);
 					} else {
 						line.append((char) c);

@@ -87,8 +87,8 @@ class Host {
 		car.answerDiscovery(app);
 		idle(0);
 		tapFound(0);
-		waitUntil(() -> app.FuncgetBTState() && !car.received().isEmpty());
-		idle(0);
+		// connected, and the car's answer to the registration frame taken
+		waitUntil(() -> app.FuncgetBTState() && !app.strCarStatus.isEmpty());
 		return app;
 	}
 

@@ -92,7 +92,7 @@ public class LockAndNavigationTest {
 		assertEquals(1, host.page());
 		host.swipe(300, 100);
 		assertEquals(2, host.page());
-		assertEquals("*#2@100000000*", host.lastFrame());
+		Host.waitUntil(() -> "*#2@100000000*".equals(host.lastFrame()));
 		Host.waitUntil(() -> !app.getBTTransRequest());
 		assertEquals(R.drawable.functionset_b6_1, shadowOf(app.findViewById(R.id.btnFuncSunRoof).getBackground()).getCreatedFromResId());
 		host.swipe(300, 100);
