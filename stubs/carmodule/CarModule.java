@@ -1,5 +1,7 @@
 package carmodule;
 
+import android.os.SystemClock;
+
 /**
  * Stand-in for the Bluetooth module in the car (a device, not rebuilt): it plays the module's side
  * of the frame protocol that ScreenViewFlip speaks. It takes the phone's frames
@@ -16,7 +18,9 @@ public class CarModule {
 	// settings: remote-start, rear-engine, warm-up, crank indexes, low-voltage threshold (3 digits)
 	private final char[] settings = "0000115".toCharArray();
 	private String pin = "0000";
-	private int secondsLeft = 0;
+	// the remote start's length in seconds and when it began, by the looper's clock
+	private int startSeconds = 0;
+	private long startedAt = 0;
 	private boolean phoneRegistered = false;
 	private boolean refusing = false;
 
@@ -107,15 +111,28 @@ public class CarModule {
 				boolean start = value == 1;
 				status[10] = start ? '1' : '0';
 				status[11] = start ? '2' : '0';
-				secondsLeft = start ? REMOTE_START_MINUTES[settings[0] - '0'] * 60 : 0;
+				startSeconds = start ? REMOTE_START_MINUTES[settings[0] - '0'] * 60 : 0;
+				startedAt = SystemClock.uptimeMillis();
 				return true;
 			default:
 				return false;
 		}
 	}
 
+	/** The seconds still left of a remote start, counted down; at 0 the remote start ends. */
+	private int secondsLeft() {
+		int left = startSeconds - (int) ((SystemClock.uptimeMillis() - startedAt) / 1000);
+		if (startSeconds > 0 && left <= 0) {
+			startSeconds = 0;
+			status[10] = '0';
+			status[11] = '0';
+		}
+		return Math.max(left, 0);
+	}
+
 	private String reply() {
-		return "*#1@0#2@" + new String(status) + "#3@" + String.format("%04d", secondsLeft) + "#4@" + flags
+		int left = secondsLeft();
+		return "*#1@0#2@" + new String(status) + "#3@" + String.format("%04d", left) + "#4@" + flags
 				+ "#5@" + new String(settings) + "*";
 	}
 
@@ -129,6 +146,7 @@ public class CarModule {
 	}
 
 	public synchronized String status() {
+		secondsLeft();
 		return new String(status);
 	}
 

@@ -12,18 +12,42 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 /**
  * Stand-in attach code for Robolectric: plays the phone's Bluetooth stack around the car's module
  * (CarModule). It makes the car's BluetoothDevice, answers a discovery, and joins the module to
  * the RFCOMM socket that the app opens to the car: frames the app writes reach the module, and
- * its replies are fed back to the app.
+ * its replies are fed back to the app. Each car has its own socket (DeviceShadow).
  */
 public class CarModuleLink {
-	private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+	// Each car's RFCOMM socket, by address.
+	private static final Map<String, BluetoothSocket> SOCKETS = new ConcurrentHashMap<>();
+
+	/**
+	 * The stack's part, registered in robolectric.properties: the app's RFCOMM socket to a car in
+	 * range is that car's own, where Robolectric's shadow hands every device one socket.
+	 */
+	@Implements(BluetoothDevice.class)
+	public static class DeviceShadow extends ShadowBluetoothDevice {
+		@RealObject private BluetoothDevice realDevice;
+
+		@Implementation
+		@Override
+		protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+			BluetoothSocket socket = SOCKETS.get(realDevice.getAddress());
+			return socket != null ? socket : super.createRfcommSocketToServiceRecord(uuid);
+		}
+	}
 
 	public final CarModule module = new CarModule();
 	public final BluetoothDevice device;
@@ -36,7 +60,9 @@ public class CarModuleLink {
 		device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
 		shadowOf(device).setName(name);
 		// The socket that the app's connect gets for this device.
-		ShadowBluetoothSocket socket = shadowOf((BluetoothSocket) device.createRfcommSocketToServiceRecord(SPP_UUID));
+		BluetoothSocket rfcomm = Shadow.newInstanceOf(BluetoothSocket.class);
+		SOCKETS.put(address, rfcomm);
+		ShadowBluetoothSocket socket = shadowOf(rfcomm);
 		toPhone = socket.getInputStreamFeeder();
 		InputStream fromPhone = socket.getOutputStreamSink();
 		// Reading the phone and feeding it run on two threads, as piped streams need.

@@ -108,7 +108,8 @@ public class VendorServer {
 				phone.engineRunning = true;
 				return "ok";
 			case "Car_Engine_Stop":
-				phone.engineRunning = false;
+				// a stop that does not reach the car leaves its engine running
+				if (carReachable) phone.engineRunning = false;
 				return "";
 			case "Car_Engine_Stop_Check":
 				return phone.engineRunning ? "Engine_Running_Error" : "ok";

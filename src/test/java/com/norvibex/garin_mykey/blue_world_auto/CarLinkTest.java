@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
+import carmodule.CarModuleLink;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +36,18 @@ public class CarLinkTest {
 	}
 
 	@Test
-	public void registrationSavesTheSerialFindsTheCarAndConnects() {
+	public void registrationSavesTheSerialFindsTheCarsAndConnectsToTheTappedOne() throws Exception {
 		ScreenViewFlip app = host.start();
 		host.register(Host.SERIAL, Host.CODE);
 		assertEquals("0|1|2768625435|0|0|0|0|0|0|0|0", app.saveData);
+		CarModuleLink other = new CarModuleLink("OtherCar", "00:11:22:33:44:66");
+		app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, other.device));
 		host.car.answerDiscovery(app);
 		Host.idle(0);
 		ListView found = app.findViewById(R.id.new_devices);
-		assertEquals("MyCar\n" + Host.CAR_ADDRESS, found.getAdapter().getItem(0));
+		assertEquals("MyCar\n" + Host.CAR_ADDRESS, found.getAdapter().getItem(1));
 
-		host.tapFound(0);
+		host.tapFound(1);
 		Host.waitUntil(() -> app.FuncgetBTState() && !host.car.received().isEmpty());
 		Host.idle(0);
 		assertEquals("*#0@0#1@1*", host.car.received().get(0));
@@ -52,6 +56,7 @@ public class CarLinkTest {
 		assertEquals("Connected to MyCar", mainMessage());
 		assertEquals(R.drawable.bc_b1_1, connectLight());
 		assertEquals(1, host.page());
+		assertTrue(other.received().isEmpty());
 	}
 
 	@Test

@@ -163,16 +163,18 @@ public class MainPageTest {
 		host.car.module.take("*#2@010000000*");
 		host.car.module.take("*#2@000000100*");
 		ScreenViewFlip app = host.connect();
+		host.car.module.take("*#2@000000001*"); // a 10-minute remote start, 19 s ago
+		Host.idle(19);
 		view(R.id.btnStatusPopup).performClick();
 		Host.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(popup_status.class.getName(), intent.getComponent().getClassName());
 		popup_status popup = Robolectric.buildActivity(popup_status.class, intent).setup().get();
 		assertEquals("12.5v", ((TextView) popup.findViewById(R.id.txtVolt)).getText().toString());
-		assertEquals("00:00", ((TextView) popup.findViewById(R.id.txtTime)).getText().toString());
+		assertEquals("09:41", ((TextView) popup.findViewById(R.id.txtTime)).getText().toString());
 		assertEquals(R.drawable.state_b2_1, shadowOf(((ImageView) popup.findViewById(R.id.imageView5)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.state_b5_1, shadowOf(((ImageView) popup.findViewById(R.id.imageView7)).getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.state_b0_0, shadowOf(((ImageView) popup.findViewById(R.id.imageView3)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.state_b0_1, shadowOf(((ImageView) popup.findViewById(R.id.imageView3)).getDrawable()).getCreatedFromResId());
 		popup.findViewById(R.id.btnClose).performClick();
 		assertTrue(popup.isFinishing());
 	}

@@ -65,6 +65,15 @@ public class WidgetTest {
 	}
 
 	@Test
+	public void anEngineStopThatDoesNotReachTheCarFails() throws Exception {
+		Host.saved("00:11:22:33:44:55|1|2768625435|0|0|0|0|0|0|0|0");
+		tap(AppWidget.ACTION_ENGINESTART);
+		server.setCarReachable(false);
+		assertEquals("No response from the vehicle.\r\nCheck the vehicle status.", tap(AppWidget.ACTION_ENGINESTOP));
+		assertTrue(server.engineRunning("2768625435"));
+	}
+
+	@Test
 	public void withoutCredentialsNothingIsSent() throws Exception {
 		assertEquals("State certification is untested.", tap(AppWidget.ACTION_DOORLOCK));
 		assertTrue(server.requests().isEmpty());
