@@ -62,7 +62,9 @@ public class AppWidget extends AppWidgetProvider {
 	
 	private ComponentName recordWidget;
 	
-	public boolean isActionIng =  false;
+	// Static: the system makes a new receiver for every broadcast, and a command runs on
+	// after the broadcast that started it.
+	public static boolean isActionIng =  false;
 	public String strIsActionIng =  "";
 	
 	private Context context;
@@ -142,7 +144,7 @@ public class AppWidget extends AppWidgetProvider {
 		remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
 		
 		 String data = FuncData(context);
-		 Log.i(TAG, "File >>>>>>>>>>>>"+ data);
+		 Log.i(TAG, "File >>>>>>>>>>>>"+ data.length());
 		 
 		// 단말 정보가 있을때에만 기능 실행
 		try {
@@ -183,6 +185,7 @@ public class AppWidget extends AppWidgetProvider {
 					} else 
 					{				
 	
+						isActionIng = true;
 						remoteViews.setImageViewResource(R.id.imgEnginStart, R.drawable.widget_b2_1);
 						appWidgetManager.updateAppWidget(recordWidget, remoteViews);
 						
@@ -257,6 +260,7 @@ public class AppWidget extends AppWidgetProvider {
 						FuncMsg(context1, "Network status is instable.\r\nCheck the network status.");
 						return;
 					} else {
+						isActionIng = true;
 						remoteViews.setImageViewResource(R.id.imgEnginStop, R.drawable.widget_b3_1);
 						appWidgetManager.updateAppWidget(recordWidget, remoteViews);						
 						FuncTextMsgIng(30);
@@ -524,7 +528,7 @@ public class AppWidget extends AppWidgetProvider {
 	    	 Log.i(TAG, "File >>>>>>>>>>>>  NO DATA");
 	    	 
 	       } else {
-	    	   Log.i(TAG, "File >>>>>>>>>>>>  " +  mResult);
+	    	   Log.i(TAG, "File >>>>>>>>>>>>  " +  mResult.length());
 	       }
 	}
 	
@@ -538,7 +542,7 @@ public class AppWidget extends AppWidgetProvider {
 				
 				fis.read(buffer); 
 				fileContents = new String(buffer); 
-				Log.d("[위젯로그]", "" + fileContents); 
+				Log.d("[위젯로그]", "" + fileContents.length()); 
 				fis.close ( ); 
 			} catch (Exception e) { 
 				e.printStackTrace( ); 

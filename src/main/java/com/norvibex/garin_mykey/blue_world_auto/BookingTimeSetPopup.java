@@ -396,7 +396,8 @@ public class BookingTimeSetPopup extends Activity implements View.OnTouchListene
     {
     	// Counts up immediately on press, then every 300 ms while the flag stays "ok". From 22,
     	// holding gives 23 at 0 ms, 00 at 300 ms and 01 at 600 ms. All four counters share the one
-    	// mHCount field, and each call replaces it.
+    	// mHCount field; each call drops the step still queued on it, then replaces it.
+    	if(mHCount != null) mHCount.removeMessages(0);
     	mHCount = new Handler() 
     	{
             public void handleMessage(Message msg) 
@@ -439,6 +440,7 @@ public class BookingTimeSetPopup extends Activity implements View.OnTouchListene
     public void FuncDownCount1() 
     {
     	// Mirror of FuncUpCount1: it steps down every 300 ms while held, and 00 wraps to 23.
+    	if(mHCount != null) mHCount.removeMessages(0);
     	mHCount = new Handler() 
     	{
             public void handleMessage(Message msg) 
@@ -478,6 +480,7 @@ public class BookingTimeSetPopup extends Activity implements View.OnTouchListene
     public void FuncUpCount2() 
     {
     	// Steps minutes up every 300 ms while held, and 59 wraps to 00.
+    	if(mHCount != null) mHCount.removeMessages(0);
     	mHCount = new Handler() 
     	{
             public void handleMessage(Message msg) 
@@ -515,6 +518,7 @@ public class BookingTimeSetPopup extends Activity implements View.OnTouchListene
     public void FuncDownCount2() 
     {
     	// Steps minutes down every 300 ms while held, and 00 wraps to 59.
+    	if(mHCount != null) mHCount.removeMessages(0);
     	mHCount = new Handler() 
     	{
             public void handleMessage(Message msg) 

@@ -78,13 +78,13 @@ public class CustomAdapter extends BaseAdapter
 		  final Context context = parent.getContext(); 
 
 		 
-		  // Rows are bound only when a new view is inflated. A recycled convertView comes back
-		  // unchanged, with the text, images and pos captured when it was created.
+		  // A view is inflated only when none is recycled; every row, recycled or new, is bound to
+		  // its own entry and position below.
 		  if (convertView == null) 
 		  {	   
 		   LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		   convertView = inflater.inflate(R.layout.booking_list_item1,parent , false);
-		   
+		  }
 		   
 		   // 시간,요일 정보
 		   final String arrData[] = m_List.get(position).split("=");
@@ -106,7 +106,7 @@ public class CustomAdapter extends BaseAdapter
 		   try
 		   {
 			   // If weekData is shorter than seven characters, a substring call throws while
-			   // logging, before any image is set, so every button keeps its layout image.
+			   // logging, before any image is set, so every button keeps the image it had.
 			   String weekData = arrData[1];
 			   
 			   	Log.d("?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd >> ", weekData);
@@ -120,14 +120,14 @@ public class CustomAdapter extends BaseAdapter
 				Log.d("?\ufffd\ufffd >> ", weekData.substring(6,7) );
 				Log.d("===== >> ", "-------------------" );
 				
-				// Only "1" changes an image. Any other character keeps the layout's default.
-				if(weekData.substring(0,1).equals("1")) { btn0.setImageResource(R.drawable.userset_sub_5_b1_1); }
-				if(weekData.substring(1,2).equals("1")) { btn1.setImageResource(R.drawable.userset_sub_5_b2_1); }
-				if(weekData.substring(2,3).equals("1")) { btn2.setImageResource(R.drawable.userset_sub_5_b3_1); }
-				if(weekData.substring(3,4).equals("1")) { btn3.setImageResource(R.drawable.userset_sub_5_b4_1); }
-				if(weekData.substring(4,5).equals("1")) { btn4.setImageResource(R.drawable.userset_sub_5_b5_1); }
-				if(weekData.substring(5,6).equals("1")) { btn5.setImageResource(R.drawable.userset_sub_5_b6_1); }
-				if(weekData.substring(6,7).equals("1")) { btn6.setImageResource(R.drawable.userset_sub_5_b7_1); }
+				// Only "1" shows a day as set. Any other character shows the layout's default.
+				if(weekData.substring(0,1).equals("1")) { btn0.setImageResource(R.drawable.userset_sub_5_b1_1); } else { btn0.setImageResource(R.drawable.userset_sub_5_b1_0); }
+				if(weekData.substring(1,2).equals("1")) { btn1.setImageResource(R.drawable.userset_sub_5_b2_1); } else { btn1.setImageResource(R.drawable.userset_sub_5_b2_0); }
+				if(weekData.substring(2,3).equals("1")) { btn2.setImageResource(R.drawable.userset_sub_5_b3_1); } else { btn2.setImageResource(R.drawable.userset_sub_5_b3_0); }
+				if(weekData.substring(3,4).equals("1")) { btn3.setImageResource(R.drawable.userset_sub_5_b4_1); } else { btn3.setImageResource(R.drawable.userset_sub_5_b4_0); }
+				if(weekData.substring(4,5).equals("1")) { btn4.setImageResource(R.drawable.userset_sub_5_b5_1); } else { btn4.setImageResource(R.drawable.userset_sub_5_b5_0); }
+				if(weekData.substring(5,6).equals("1")) { btn5.setImageResource(R.drawable.userset_sub_5_b6_1); } else { btn5.setImageResource(R.drawable.userset_sub_5_b6_0); }
+				if(weekData.substring(6,7).equals("1")) { btn6.setImageResource(R.drawable.userset_sub_5_b7_1); } else { btn6.setImageResource(R.drawable.userset_sub_5_b7_0); }
 		   }
 		   catch(Exception e)
 		   {
@@ -187,7 +187,7 @@ public class CustomAdapter extends BaseAdapter
 		            
 			    	handler.sendEmptyMessage(0);			    	
 			    	// The row is removed right away, without waiting for the polled result. pos is
-			    	// the position at the time the view was created.
+			    	// the position this view was last bound to.
 			    	m_List.remove(pos);
 					notifyDataSetChanged();
 
@@ -213,7 +213,6 @@ public class CustomAdapter extends BaseAdapter
 			          return true;
 			      }
 			     });
-		  } // end of if
 		  
 		  return convertView;
 		 } // end of getview

@@ -694,7 +694,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
             try{
                 FuncGetData();
-                Log.d("등록된 데이터 : saveData >>",saveData);
+                Log.d("등록된 데이터 : saveData >>",String.valueOf(saveData.length()));
                 if(saveData.length()>5){
                     String[] arrSaveData= saveData.split("\\|");
                     mCarMACAddr=arrSaveData[0];
@@ -872,12 +872,14 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
                     if (mSerialNumber.getBytes().length > 0 && mSNCode.getBytes().length > 0) {
 
-                        // 시리얼넘버와 인증코드 확인
-                        CRC32 mCrc=new CRC32();
-                        mCrc.reset();
-                        mCrc.update(Integer.parseInt(mSerialNumber));
-                        String ret=String.valueOf(mCrc.getValue());
-                        if (ret.equals(mSNCode)) errorFlag = false;
+                        // 시리얼넘버와 인증코드 확인; a serial that is no number keeps errorFlag set
+                        try {
+                            CRC32 mCrc=new CRC32();
+                            mCrc.reset();
+                            mCrc.update(Integer.parseInt(mSerialNumber));
+                            String ret=String.valueOf(mCrc.getValue());
+                            if (ret.equals(mSNCode)) errorFlag = false;
+                        } catch (NumberFormatException e) {}
                     }
 
                     if (errorFlag) {
@@ -1039,7 +1041,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                 if(strArrFunc[3].equals("1")){btnFuncLowVoltAlert.setBackgroundResource(R.drawable.functionset_b4_1);} else {btnFuncLowVoltAlert.setBackgroundResource(R.drawable.functionset_b4_0);}
                 if(strArrFunc[4].equals("1")){btnFuncLowVoltTime.setBackgroundResource(R.drawable.functionset_b5_1);} else {btnFuncLowVoltTime.setBackgroundResource(R.drawable.functionset_b5_0);}
 
-                Log.d("사용자설정 Load...", "1111>>"+saveData);
+                Log.d("사용자설정 Load...", "1111>>"+saveData.length());
 
                 saveData.split("\\|");
                 if(strArrFunc[5].equals("1")){btnFuncSunRoof.setBackgroundResource(R.drawable.functionset_b6_1);} else {btnFuncSunRoof.setBackgroundResource(R.drawable.functionset_b6_0);}
@@ -1220,7 +1222,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                 @Override
                 public void onClick(View v) {
                     FuncGetData();
-                    Log.d(" 어플 자금 == 등록된 데이터 : saveData >>", saveData);
+                    Log.d(" 어플 자금 == 등록된 데이터 : saveData >>", String.valueOf(saveData.length()));
 
                     String[] arrSD = saveData.split("\\|");
                     Intent ViewUserrAppLock = new Intent(ScreenViewFlip.this, UserAppLock.class);
@@ -1810,7 +1812,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 				// Activity.RESULT_OK.
 				if (resultCode == 1) {
 
-					Log.d("RESULT_OK", data.getStringExtra("TextOut"));
+					Log.d("RESULT_OK", String.valueOf(data.getStringExtra("TextOut").length()));
 
 					String[] strGD = data.getStringExtra("TextOut").split("\\|");
 					String[] arrSD = saveData.split("\\|");
@@ -1825,7 +1827,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
 						String strArr = arrayJoin("|", arrSD);
 
-						Log.d("최종 데이터 >>", strArr);
+						Log.d("최종 데이터 >>", String.valueOf(strArr.length()));
 						saveData = strArr;
 						FuncSetData();
 					}
@@ -2098,12 +2100,15 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 	}
 	
 	public static void FuncActionStart(){
+		if(frameAnimation == null) return;
 		frameAnimation.start();		
 	}
 	/**
-	 * Going back to frame 0 makes the next start begin from the first frame.
+	 * Going back to frame 0 makes the next start begin from the first frame. Both do nothing
+	 * while no frame animation is set.
 	 */
 	public static void FuncActionStop(){
+		if(frameAnimation == null) return;
 		frameAnimation.stop();
 		frameAnimation.selectDrawable(0);
 	}
@@ -2486,7 +2491,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 	}
 	
 	/**
-	 * Ticks every 90 ms. On tick 7 the thread pauses 2 s before the idle frame is shown.
+	 * Ticks every 90 ms. On tick 7 the idle frame is posted to follow 2 s later.
 	 */
 	public void FuncAniDoorOpen(){	
 		EngCnt = 0;		
@@ -2498,11 +2503,12 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 				if(EngCnt <= 7){
 					FuncAniDoorOpenImg(imgAni1, EngCnt);	
 					if(EngCnt == 7){ //종료 마무리
-						try{								
-							Thread.sleep(2000);								
-						}catch(Exception e){								
-						}
-						FuncAniDoorOpenImg(imgAni1, 99);
+						new Handler().postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								FuncAniDoorOpenImg(imgAni1, 99);
+							}
+						}, 2000);
 					}					
 					mHandlerDoorOpen.sendEmptyMessageDelayed(0, 90);				
 				} else {
@@ -2718,16 +2724,12 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                     FuncAniTrunkOpenImg(imgAni1, EngCnt);
 
                     if (EngCnt == 13) {
-                        try {
-                            // Blocks the thread this handler runs on. Nothing else queued on it,
-                            // including mHandler ticks, runs during the 2 s.
-                            Thread.sleep(2000);
-                        } catch (Exception e) {
-                        }
-
-                        // The idle image is set right after the sleep, in the same tick as frame
-                        // 13.
-                        FuncAniTrunkOpenImg(imgAni1, 99);
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                FuncAniTrunkOpenImg(imgAni1, 99);
+                            }
+                        }, 2000);
                     }
 
                     mHandlerDoorOpen.sendEmptyMessageDelayed(0, 50);
@@ -2958,12 +2960,12 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                     FuncAniEmerSoundImg(imgAni1, EngCnt);
 
                     if (EngCnt == 6) {
-                        try {
-                            Thread.sleep(2000);
-                        } catch (Exception e) {
-                        }
-
-                        FuncAniEmerSoundImg(imgAni1, 99);
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                FuncAniEmerSoundImg(imgAni1, 99);
+                            }
+                        }, 2000);
                     }
 
                     mHandlerDoorOpen.sendEmptyMessageDelayed(0, 200);
@@ -3095,12 +3097,12 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                     FuncAniSunRoofOpenImg(imgAni1, EngCnt);
 
                     if (EngCnt == 7) {
-                        try {
-                            Thread.sleep(2000);
-                        } catch (Exception e) {
-                        }
-
-                        FuncAniSunRoofOpenImg(imgAni1, 99);
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                FuncAniSunRoofOpenImg(imgAni1, 99);
+                            }
+                        }, 2000);
                     }
 
                     // 90 ms per frame: six frames take about 540 ms before the hold.
@@ -3219,15 +3221,15 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
                     FuncAniSunRoofCloseImg(imgAni1, EngCnt);
 
-                    // As with sunroof open: 2 s hold on this handler's thread, then the idle
-                    // image, and tick 8 ends the loop.
+                    // As with sunroof open: the idle image follows 2 s later, and tick 8 ends the
+                    // loop.
                     if (EngCnt == 7) {
-                        try {
-                            Thread.sleep(2000);
-                        } catch (Exception e) {
-                        }
-
-                        FuncAniSunRoofCloseImg(imgAni1, 99);
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                FuncAniSunRoofCloseImg(imgAni1, 99);
+                            }
+                        }, 2000);
                     }
 
                     mHandlerSunRoofClose.sendEmptyMessageDelayed(0, 90);
@@ -3339,13 +3341,15 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                 if (EngCnt <= 7) {
                     FuncAniTiltOpenImg (imgAni1, EngCnt);
                     // Tick 7 has no image of its own in FuncAniTiltOpenImg, so frame 6 stays up.
-                    // It is then held for 2000 ms on the handler's thread before the idle image is
-                    // set.
+                    // It is then held for 2000 ms before the idle image, posted so that the thread
+                    // is not blocked.
                     if(EngCnt==7){
-                        try{
-                            Thread.sleep(2000);
-                        }catch(Exception e){}
-                        FuncAniTiltOpenImg (imgAni1, 99);
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                FuncAniTiltOpenImg (imgAni1, 99);
+                            }
+                        }, 2000);
                     }
                     // Still posts one more tick after tick 7. That tick lands in the else branch
                     // and ends the loop.
@@ -3431,10 +3435,12 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                 if (EngCnt <= 7) {
                     FuncAniSlidingDoorLeftOpenImg (imgAni1, EngCnt);
                     if(EngCnt==7){
-                        try{
-                            Thread.sleep(2000);
-                        }catch(Exception e){}
-                        FuncAniSlidingDoorLeftOpenImg (imgAni1, 99);
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                FuncAniSlidingDoorLeftOpenImg (imgAni1, 99);
+                            }
+                        }, 2000);
                     }
                     mHandlerSlidingDoorLeftOpen.sendEmptyMessageDelayed (0, 90);
                 }
@@ -3510,10 +3516,12 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                 if (EngCnt <= 7) {
                     FuncAniSlidingDoorLeftCloseImg (imgAni1, EngCnt);
                     if(EngCnt==7){
-                        try{
-                            Thread.sleep(2000);
-                        }catch(Exception e){}
-                        FuncAniSlidingDoorLeftCloseImg (imgAni1, 99);
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                FuncAniSlidingDoorLeftCloseImg (imgAni1, 99);
+                            }
+                        }, 2000);
                     }
                     mHandlerSlidingDoorLeftClose.sendEmptyMessageDelayed (0, 90);
                 }
@@ -3594,10 +3602,12 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                 if (EngCnt <= 14) {
                     FuncAniSlidingDoorRightOpenImg (imgAni1, EngCnt);
                     if(EngCnt==14){
-                        try{
-                            Thread.sleep(2000);
-                        }catch(Exception e){}
-                        FuncAniSlidingDoorRightOpenImg (imgAni1, 99);
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                FuncAniSlidingDoorRightOpenImg (imgAni1, 99);
+                            }
+                        }, 2000);
                     }
                     mHandlerSlidingDoorRightOpen.sendEmptyMessageDelayed (0, 90);
                 }
@@ -3683,10 +3693,13 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
             if(EngCnt<=13){
                FuncAniSlidingDoorRightCloseImg(imgAni1,EngCnt);  
                if(EngCnt==13){
-                  // This sleep runs on the thread whose looper the handler uses (the calling
-                  // thread), so that thread is held for 2 seconds before the idle frame.
-                  try {Thread.sleep(2000);  } catch (Exception e) { }
-                  FuncAniSlidingDoorRightCloseImg(imgAni1,99);
+                  // The idle frame is posted to follow 2 seconds later.
+                  new Handler().postDelayed(new Runnable() {
+                      @Override
+                      public void run() {
+                          FuncAniSlidingDoorRightCloseImg(imgAni1,99);
+                      }
+                  }, 2000);
                   }
                mHandlerSlidingDoorRightClose.sendEmptyMessageDelayed(0, 90);
             }else{         
@@ -4201,6 +4214,8 @@ public void FuncSound(String str){
     @Override
     public void onStop() {
         super.onStop();
+        // onStart registers the discovery receiver again.
+        unregisterReceiver(mReceiver);
         Log.e("BT_ScreenViewFlip", "-- ON STOP --");
     }
 
@@ -4257,14 +4272,14 @@ public void FuncSound(String str){
     public void parseCommand(String rcvMsg) {
         String tmpData = "";
         String tmpActData = "";
-        if (rcvMsg.startsWith("*") || rcvMsg.endsWith("*")) {
+        if (rcvMsg.startsWith("*#") && rcvMsg.endsWith("*")) {
             Log.d("블루투스 수신", rcvMsg);
             rcvMsg = rcvMsg.substring(1, rcvMsg.length() - 1);
             // After the first and last characters are dropped, a frame such as "*#1@0#2@0101*"
             // becomes "#1@0#2@0101". Splitting that on '#' gives "", "1@0", "2@0101", so element 0
-            // is always empty and sections start at index 1. A frame with no '#' has no element 1,
-            // and the check below throws.
-            String[] aCatRet = rcvMsg.split("\\#");
+            // is always empty and sections start at index 1; the -1 keeps element 1 even when it
+            // is empty. Text that is not such a whole frame is taken as broken below.
+            String[] aCatRet = rcvMsg.split("\\#", -1);
             for (int i = 0; i < aCatRet.length; i++) {
                 Log.d("메시지 파싱 분리" + i, aCatRet[i]);
             }
@@ -4463,8 +4478,8 @@ public void FuncSound(String str){
         	Log.d("세컨 phase", "명령 시작");
             String tmpData = "000000000";
             // parseCommand must already have filled strCarStatus with at least fifteen fields,
-            // since indexes 13 and 14 are read below. Before any status section arrives it is
-            // null.
+            // since indexes 13 and 14 are read below; the car's reply to the status request that
+            // leads here carries that section. Before any status section arrives it is empty.
             String[] cState = strCarStatus.split("\\|");
 
             strActionOK = "0";

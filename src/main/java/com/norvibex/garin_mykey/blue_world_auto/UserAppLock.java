@@ -134,7 +134,7 @@ public class UserAppLock  extends Activity implements View.OnClickListener{
 		btnUserSave.setOnClickListener(new View.OnClickListener(){
         		public void onClick(View v) {
 	            	// With the lock on, only a full 4-digit entry is committed. With it off,
-	            	// "0000" and the off flag are committed whatever was typed.
+	            	// "0000" and the off flag are committed; the entry itself stays empty.
 	            	if(strPwUsed.equals("1")) {
 		            	if(strPw.length() != 4)  {
 		            		ScreenViewFlip.getToast("Passwords are 4 of numbers.");
@@ -147,9 +147,8 @@ public class UserAppLock  extends Activity implements View.OnClickListener{
 		            		
 		            	}
 	            	} else{
-	            		strPw = "0000";
 						ScreenViewFlip.getToast("Application Lock is released.");
-						retStrPw = strPw;
+						retStrPw = "0000";
 						retStrPwUsed = strPwUsed;
 	            	}
 		        }
@@ -175,7 +174,7 @@ public class UserAppLock  extends Activity implements View.OnClickListener{
 		btnClose.setOnClickListener(new View.OnClickListener(){
         		public void onClick(View v) {
 		        	Log.d("종료키 눌러쩌..", "okokok");
-        			Log.d("데이터는 ???..", strPwUsed+"|"+strPw);
+        			Log.d("데이터는 ???..", strPwUsed);
         			if(strPwUsed.equals("0")) strPw="0000";
 		        	Intent intent = new Intent();
 					// For example "1|1234" when a lock was saved, or "0|0000" after a release.
@@ -210,7 +209,7 @@ public class UserAppLock  extends Activity implements View.OnClickListener{
 	            case R.id.btn8: strPw+="8"; break;
 	            case R.id.btn9: strPw+="9"; break;
 	        }
-	        Log.d("번호출력 >> " , strPw);
+	        Log.d("번호출력 >> " , String.valueOf(strPw.length()));
 	        
 	        FuncPassWordSet(strPw);
     	} 
@@ -255,7 +254,7 @@ public class UserAppLock  extends Activity implements View.OnClickListener{
 	        // The back key returns the same result as the Close button.
 	        if (keyCode == KeyEvent.KEYCODE_BACK) {
 	        	Log.d("종료키 눌러쩌..", "okokok");
-    			Log.d("데이터는 ???..", strPwUsed+"|"+strPw);
+    			Log.d("데이터는 ???..", strPwUsed);
     			if(strPwUsed.equals("0")) strPw="0000";
 	        	Intent intent = new Intent();
 				intent.putExtra("TextOut" , retStrPwUsed+"|"+retStrPw);

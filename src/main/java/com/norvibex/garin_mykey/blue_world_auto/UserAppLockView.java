@@ -40,9 +40,12 @@ public class UserAppLockView  extends Activity implements View.OnClickListener{
         setContentView(R.layout.sub_app_lock);
                 
         Intent intent = getIntent();
-        // Both extras must be present; a missing one makes the calls below throw.
+        // The PIN extras must be present; a missing one makes the calls below throw. The phone
+        // and second code that the server knows this phone by come as the booking screens get them.
         strPw     = intent.getExtras().getString("strPw");
         strPwUsed = intent.getExtras().getString("strPwUsed");
+        strMyPhone = intent.getExtras().getString("strPhone");
+        strSecondCode = intent.getExtras().getString("strSecondCode");
        
         ImageButton btn0 = (ImageButton)this.findViewById(R.id.btn0);
         btn0.setOnClickListener(this);
@@ -132,7 +135,7 @@ public class UserAppLockView  extends Activity implements View.OnClickListener{
 	            case R.id.btn8: strPwTmp+="8"; break;
 	            case R.id.btn9: strPwTmp+="9"; break;
 	        }
-	        Log.d("번호출력 >> " , strPwTmp);
+	        Log.d("번호출력 >> " , String.valueOf(strPwTmp.length()));
 	        
 	        FuncPassWordSet(strPwTmp);
 	        

@@ -228,6 +228,8 @@ public class UserBookingTime extends Activity {
                     lv.clearChoices();
                     adapter.notifyDataSetChanged();
                 }
+            } else if (v.getId() == R.id.btnAddWin) {
+                DialogTimePicker();
             }
         }
     };

@@ -117,6 +117,13 @@ public class UserBookingTime2 extends Activity {
         FuncListCheck();
     }
 
+    // The poll below ends with the screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handlerDel.removeMessages(0);
+    }
+
     // Polls the adapter's delete result every 100 ms and reloads the screen once a delete succeeded
     public void FuncListCheck(){
             // Resets the counters so each call starts a fresh poll loop.
@@ -147,7 +154,7 @@ public class UserBookingTime2 extends Activity {
                     handlerDel.removeMessages(0);
                 }
                 else{
-                    // Keeps checking every 100 ms until a delete succeeds.
+                    // Keeps checking every 100 ms until a delete succeeds or the screen closes.
                     handlerDel.sendEmptyMessageDelayed(0, 100);
                  }
             }

@@ -230,9 +230,7 @@ public class getAuth_MasterRegist extends Application {
 					 *******************************************/
                     
             		AlertDialog.Builder builder = new AlertDialog.Builder(ScreenViewFlip.thisActivity);
-					// The count is raised only when a button is pressed. Until then ticks,
-					// requests and more dialogs keep coming while this one is open, up to the tick
-					// limit.
+					// Polling stops while the dialog asks; OK goes on with ReloadCheck2.
 					builder.setTitle("확인").setMessage("입력된 주사용자의 번호가 이미 주사용자로 인증된 번호입니다.\r계속 진행 하시겠습니까?").setCancelable(false)
 						.setPositiveButton("OK",new DialogInterface.OnClickListener(){
 							public void onClick(DialogInterface dialog, int whichButton){
@@ -263,6 +261,7 @@ public class getAuth_MasterRegist extends Application {
 					
 					AlertDialog dialog = builder.create();
 					dialog.show();					                    
+					intCheckCnt = 999;
                     
 				 }				
 				else if(gd.indexOf("AuthRequest") > -1){

@@ -93,7 +93,7 @@ public class getCarDoorClose extends Application {
 				
 				if(gd.indexOf("_Error")>-1){
 					FuncStatusResult("Failed Vehicle Data Transfering.Check the vehicle status.");
-					strResult = "end";
+					strResult = "error";
 					intCheckCnt = 999;
 					handler.removeMessages(0);
 				}

@@ -29,7 +29,8 @@ public class getInfo extends Application {
 	public String strResult;
 	
 	
-	SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());  
+	// Made with new, so it has no context of its own: the app's main screen lends one.
+	SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ScreenViewFlip.mContext);  
 	
 	public getInfo() {
 		super();
@@ -77,7 +78,7 @@ public class getInfo extends Application {
 		String Reval = "";
 		
 		try {
-			FileInputStream is = openFileInput(fileData);
+			FileInputStream is = ScreenViewFlip.mContext.openFileInput(fileData);
 			// The size comes from available(). An empty file gives a zero-length buffer and a
 			// result of "".
 			byte[] buffer = new byte[is.available()];

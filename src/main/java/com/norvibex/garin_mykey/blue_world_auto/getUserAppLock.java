@@ -80,6 +80,9 @@ public class getUserAppLock extends Application {
 	    	if(gd.equals("ok")){
 				ReloadCheck();
 			}
+			else{
+				FuncStatusResult("Failed Vehicle Data Transfering.");
+			}
 		}
 		else{
 			Log.d("인터넷연결1 ", "ERROR...");
@@ -111,20 +114,24 @@ public class getUserAppLock extends Application {
 				Log.d("카운터 진행.", String.valueOf(intCheckCnt));   
 				Log.d("결과값 확인..", gd);
 				
-				// Only END_OK is checked. An error reply keeps polling until the limit, and the
-				// loading bar closes only on success.
 				if (gd.indexOf("END_OK")>-1) { 
 					FuncStatusResult("Application Lock Password is set.");
    					
 					intCheckCnt = 999; 
 					handler.removeMessages(0);
 				}  
+				if (gd.indexOf("_Error")>-1) {
+					FuncStatusResult("Failed Vehicle Data Transfering.");
+					intCheckCnt = 999;
+					handler.removeMessages(0);
+				}
   
-				// At most 30 polls, one second apart.
+				// At most 30 polls, one second apart; then the user is told the car did not answer.
 				if(intCheckCnt<intCheckMax){
 					handler.sendEmptyMessageDelayed(0, 1000);
 				}
 				else{
+					if(intCheckCnt != 999) FuncStatusResult("No response from the vehicle.\r\nCheck the vehicle status.");
 					handler.removeMessages(0);
 				}
 			}

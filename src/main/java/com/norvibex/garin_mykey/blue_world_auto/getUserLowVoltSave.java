@@ -31,7 +31,7 @@ public class getUserLowVoltSave extends Application{
     public void setSecondCode(String secondCode){ strSecondCode = secondCode; }
     public void setLowVolt(String value){ strLowVolt = value; }
     /**
-     * Returns "" while pending or if polling never started, then "ok", "no" or "timeError".
+     * Returns "" while pending, then "ok", "no" or "timeError".
      */
     public String getResult(){ return strResult; }
 
@@ -49,9 +49,9 @@ public class getUserLowVoltSave extends Application{
                 e.printStackTrace();
             }
 
-            // Only an exact "ok" reply starts polling. Otherwise nothing else runs and the result
-            // stays "".
+            // Only an exact "ok" reply starts polling. Otherwise the result is "no" at once.
             if(gd.equals("ok")) ReloadCheck();
+            else strResult = "no";
         }else{
             Log.d("인터넷연결1 ","ERROR...");
             FuncStatusResult("INTERNET CONNECT ERROR");

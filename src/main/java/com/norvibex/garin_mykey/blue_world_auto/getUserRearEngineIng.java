@@ -43,9 +43,10 @@ public class getUserRearEngineIng extends Application{
                 e.printStackTrace();
             }
 
-            // Polling starts only on an exact "ok" reply. Any other reply ends the call with no
-            // message.
+            // Polling starts only on an exact "ok" reply. Any other reply ends the call with the
+            // failure message.
             if(gd.equals("ok")) ReloadCheck();
+            else FuncStatusResult("Failed Vehicle Data Transfering.");
         }else{
             Log.d("인터넷연결1 ","ERROR...");
             FuncStatusResult("INTERNET CONNECT ERROR");
@@ -74,19 +75,24 @@ public class getUserRearEngineIng extends Application{
                 Log.d("카운터 진행.",String.valueOf(intCheckCnt));
                 Log.d("결과값 확인..",gd);
 
-                // Only END_OK is checked here. An error reply does not stop polling early.
                 if(gd.indexOf("END_OK")>-1) {       //정상종료코드 이면,
                     FuncStatusResult("Starter Timer set is revised.");
                     // 999 exceeds intCheckMax, so the branch below stops polling after the toast.
                     intCheckCnt = 999;
                     handler.removeMessages(0);
                 }
+                if(gd.indexOf("_Error")>-1) {       //오류코드 이면,
+                    FuncStatusResult("Failed Vehicle Data Transfering.");
+                    intCheckCnt = 999;
+                    handler.removeMessages(0);
+                }
 
-                // Without END_OK, this runs 30 polls about 1 second apart, then stops with no
-                // toast and no loading-bar close.
+                // Without an end code, this runs 30 polls about 1 second apart, then tells that
+                // the car did not answer.
                 if(intCheckCnt < intCheckMax){                                 // 최대증가 카운트까지만 반복실행
                     handler.sendEmptyMessageDelayed(0, 1000);         //1초마다 핸들러가 호출되는소리유.
                 }else{      //타임오버면.
+                    if(intCheckCnt != 999) FuncStatusResult("No response from the vehicle.\r\nCheck the vehicle status.");
                     handler.removeMessages(0);                     //종료시키고.
                 }
 

@@ -51,9 +51,10 @@ public class getUserRearEngineIngSave extends Application{
                 e.printStackTrace();
             }
 
-            // Polling begins only when the save reply is exactly "ok". Otherwise strResult stays
-            // "".
+            // Polling begins only when the save reply is exactly "ok". Otherwise strResult is "no"
+            // at once.
             if(gd.equals("ok")) ReloadCheck();
+            else strResult = "no";
         }else{
             Log.d("인터넷연결1 ","ERROR...");
             FuncStatusResult("INTERNET CONNECT ERROR");

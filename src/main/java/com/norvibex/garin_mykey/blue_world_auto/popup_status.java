@@ -125,7 +125,7 @@ public class popup_status extends Activity {
 		//어떤 팝업이 어떻게 나오건 이 처리를 해줘야 함.
 		Intent intent = getIntent();
 		// The launching intent must carry both extras. strCarStatus is a pipe-separated list that
-		// is read by index below.
+		// is read by index below, shown only when it holds all 16 fields.
 		strStatus = intent.getExtras().getString("strCarStatus");
 		strRemoteRemainTime = intent.getExtras().getString("strRemoteRemainTime");
 
@@ -161,7 +161,7 @@ public class popup_status extends Activity {
 		
 		String[] arrStatus = strStatus.split("\\|");
 		
-		if( arrStatus.length > 6 ){
+		if( arrStatus.length > 15 ){
 			
 			if( arrStatus[10].equals("0") ){
 				FuncImgViewMode(imgStEngine, "");
@@ -277,12 +277,11 @@ public class popup_status extends Activity {
 			String _t = strRemoteRemainTime;
 			String _t1 = "00", _t2 = "00";
 			// Seconds are split into minutes and seconds only when the text has four or more
-			// characters. For example, "1234" gives 20:34. Shorter values show 00:00 until the
+			// digits. For example, "1234" gives 20:34. Shorter values show 00:00 until the
 			// first timer tick.
-			if( _t.length() >= 4 ){
+			if( _t.matches("\\d{4,}") ){
 
-				// Integer.valueOf throws NumberFormatException on non-numeric text. This intSec is
-				// a local; the countdown uses the field that FuncTimer sets.
+				// This intSec is a local; the countdown uses the field that FuncTimer sets.
 				int intSec = Integer.valueOf(_t);
 
 				int intM = intSec / 60;
@@ -322,9 +321,9 @@ public class popup_status extends Activity {
 
 		// Counts stTime down by one each second on the calling thread, which needs a Looper;
 		// onCreate calls it on the UI thread. It stops at zero or after 5000 ticks. A value of
-		// zero or less starts nothing.
+		// zero or less, or text that is no number, starts nothing.
 		intStopCheckCnt = 0;
-		intSec = Integer.valueOf(stTime);
+		intSec = stTime.matches("\\d+") ? Integer.valueOf(stTime) : 0;
 
 		if( intSec > 0 ){
 			handlerTime = new Handler(){

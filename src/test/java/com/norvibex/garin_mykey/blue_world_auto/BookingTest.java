@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,8 +43,8 @@ public class BookingTest {
 		server.stop();
 	}
 
-	private UserBookingTime2 openList(Intent intent) {
-		return Robolectric.buildActivity(UserBookingTime2.class, intent).setup().get();
+	private ActivityController<UserBookingTime2> openList(Intent intent) {
+		return Robolectric.buildActivity(UserBookingTime2.class, intent).setup();
 	}
 
 	private static View row(Activity list, int n) {
@@ -55,12 +56,14 @@ public class BookingTest {
 		return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
-	/** Holds an arrow of the popup for the given time, then lets it go. */
-	private static void hold(BookingTimeSetPopup popup, int id, int millis) {
+	/** Holds an arrow of the popup for the given times, with the given pauses between, then lets it go. */
+	private static void hold(BookingTimeSetPopup popup, int id, int... heldThenReleasedMillis) {
 		View arrow = popup.findViewById(id);
-		popup.onTouch(arrow, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
-		popup.onTouch(arrow, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		for (int i = 0; i < heldThenReleasedMillis.length; i++) {
+			if (i % 2 == 0) popup.onTouch(arrow, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+			ShadowLooper.idleMainLooper(heldThenReleasedMillis[i], java.util.concurrent.TimeUnit.MILLISECONDS);
+			if (i % 2 == 0) popup.onTouch(arrow, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		}
 		Host.idle(1);
 	}
 
@@ -83,15 +86,29 @@ public class BookingTest {
 		app.findViewById(R.id.btnUserBookingTime).performClick();
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(UserBookingTime2.class.getName(), intent.getComponent().getClassName());
-		UserBookingTime2 list = openList(intent);
+		UserBookingTime2 list = openList(intent).get();
 		View first = row(list, 0);
 		assertEquals("07:30", ((TextView) first.findViewById(R.id.tvTime)).getText().toString());
 		assertEquals(R.drawable.userset_sub_5_b1_1, image(first, R.id.btn0));
 		assertEquals(R.drawable.userset_sub_5_b2_0, image(first, R.id.btn1));
 
+		// a press again within 300 ms of a release counts once, as the first one did
+		list.findViewById(R.id.btnAddWin).performClick();
+		BookingTimeSetPopup popup = Robolectric.buildActivity(BookingTimeSetPopup.class,
+				shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+		hold(popup, R.id.btnUp2, 100, 100, 150);
+		popup.findViewById(R.id.btnUserSave).performClick();
+		assertEquals("00:02=0000000", shadowOf(popup).getResultIntent().getStringExtra("TextOut"));
+
 		// a press counts at once and every 300 ms: down from 00 wraps to 23; up counts 01, 02, 03
 		assertEquals("23:03=0100010", add(list, 100, 700, R.id.btn1, R.id.btn5));
 		assertEquals(Arrays.asList("07:30=1000001", "23:03=0100010"), server.bookings(PHONE));
+		// a recycled row shows its own booking
+		ListView rows = list.findViewById(R.id.lv);
+		View recycled = rows.getAdapter().getView(1, first, rows);
+		assertEquals("23:03", ((TextView) recycled.findViewById(R.id.tvTime)).getText().toString());
+		assertEquals(R.drawable.userset_sub_5_b1_0, image(recycled, R.id.btn0));
+		assertEquals(R.drawable.userset_sub_5_b2_1, image(recycled, R.id.btn1));
 		add(list, 0, 0);
 		add(list, 0, 0, R.id.btn6);
 		assertEquals(4, ((ListView) list.findViewById(R.id.lv)).getCount());
@@ -102,9 +119,13 @@ public class BookingTest {
 		Host.idle(1);
 		assertEquals(Arrays.asList("23:03=0100010", "00:00=0000000", "00:00=0000001"), server.bookings(PHONE));
 		Intent reload = shadowOf(list).getNextStartedActivity();
-		UserBookingTime2 again = openList(reload);
+		ActivityController<UserBookingTime2> screen = openList(reload);
+		UserBookingTime2 again = screen.get();
 		assertEquals(3, ((ListView) again.findViewById(R.id.lv)).getCount());
 		again.findViewById(R.id.btnClose).performClick();
 		assertEquals(true, again.isFinishing());
+		// its delete poll ends with the screen
+		screen.pause().stop().destroy();
+		assertEquals(false, again.handlerDel.hasMessages(0));
 	}
 }

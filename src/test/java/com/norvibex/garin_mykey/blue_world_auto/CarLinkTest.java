@@ -15,7 +15,10 @@ import carmodule.CarModuleLink;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,13 +70,22 @@ public class CarLinkTest {
 		ShadowToast.reset();
 		host.register("", Host.CODE);
 		assertEquals("You've input invalid serial or code numbers", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		host.register("12a", Host.CODE);
+		assertEquals("You've input invalid serial or code numbers", ShadowToast.getTextOfLatestToast());
 		assertFalse(BluetoothAdapter.getDefaultAdapter().isDiscovering());
 		assertEquals("", app.saveData);
 	}
 
 	@Test
 	public void aDiscoveryThatFindsNothingSaysSo() {
-		ScreenViewFlip app = host.start();
+		ActivityController<ScreenViewFlip> screen = Robolectric.buildActivity(ScreenViewFlip.class).setup();
+		// the discovery receiver is let go while the screen is stopped, and taken again at its start
+		screen.pause().stop();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.noneMatch(r -> r.broadcastReceiver.getClass().getEnclosingClass() == ScreenViewFlip.class));
+		ScreenViewFlip app = screen.start().resume().get();
+		host.app = app;
 		host.register(Host.SERIAL, Host.CODE);
 		app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
 		Host.idle(0);
@@ -156,6 +168,13 @@ public class CarLinkTest {
 		assertEquals(0, app.getBTTransStatus());
 		assertEquals("1", app.strCarStatus.split("\\|")[13]);
 		app.parseCommand("broken");
+		assertEquals(2, app.getBTTransStatus());
+		// a frame cut short, or text with no section, is broken too
+		app.setBTTransStatus(0);
+		app.parseCommand("*#1@0#2@0125000000001000");
+		assertEquals(2, app.getBTTransStatus());
+		app.setBTTransStatus(0);
+		app.parseCommand("25*");
 		assertEquals(2, app.getBTTransStatus());
 	}
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,7 @@ public class LockAndNavigationTest {
 		shadowOf(app).receiveResult(request.intent, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
 		assertEquals("1", app.FuncGetFileData(4));
 		assertEquals("1234", app.FuncGetFileData(5));
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("1234")));
 	}
 
 	@Test
@@ -66,7 +68,10 @@ public class LockAndNavigationTest {
 		UserAppLock lock = Robolectric.buildActivity(UserAppLock.class, intent).setup().get();
 		tap(lock, R.id.btnChkBox, R.id.btnSave);
 		assertEquals("Application Lock is released.", ShadowToast.getTextOfLatestToast());
-		tap(lock, R.id.btnClose);
+		// switched on again, the lock still needs its 4 digits
+		tap(lock, R.id.btnChkBox, R.id.btnSave);
+		assertEquals("Passwords are 4 of numbers.", ShadowToast.getTextOfLatestToast());
+		tap(lock, R.id.btnChkBox, R.id.btnClose);
 		assertEquals("0|0000", shadowOf(lock).getResultIntent().getStringExtra("TextOut"));
 	}
 

@@ -68,6 +68,10 @@ public class MainPageTest {
 		host.connect();
 		press(R.id.btnTrunk, "Sending TRUNK UNLOCK command.", "*#2@000100000*", DONE);
 		assertEquals('1', host.car.module.status().charAt(9));
+		// the last frame shows for 2 s, and the screen is not held meanwhile
+		Host.waitUntil(() -> image(R.id.imgAni) == R.drawable.ani_trunk_open_13);
+		Host.idle(2);
+		assertEquals(R.drawable.ani_idel_01, image(R.id.imgAni));
 	}
 
 	@Test
@@ -177,6 +181,11 @@ public class MainPageTest {
 		assertEquals(R.drawable.state_b0_1, shadowOf(((ImageView) popup.findViewById(R.id.imageView3)).getDrawable()).getCreatedFromResId());
 		popup.findViewById(R.id.btnClose).performClick();
 		assertTrue(popup.isFinishing());
+		// a short status shows no fields, and a time that is no number shows 00:00
+		Robolectric.buildActivity(popup_status.class, new Intent().putExtra("strCarStatus", "0|1|2|5|0|0|0|0|0|0|")
+				.putExtra("strRemoteRemainTime", "0600")).setup();
+		popup = Robolectric.buildActivity(popup_status.class, new Intent(intent).putExtra("strRemoteRemainTime", "")).setup().get();
+		assertEquals("00:00", ((TextView) popup.findViewById(R.id.txtTime)).getText().toString());
 	}
 
 	@Test

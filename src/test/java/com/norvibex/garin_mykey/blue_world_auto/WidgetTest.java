@@ -55,7 +55,10 @@ public class WidgetTest {
 	@Test
 	public void theFourButtonsCommandTheCarThroughTheServer() throws Exception {
 		Host.saved("00:11:22:33:44:55|1|2768625435|0|0|0|0|0|0|0|0");
+		// a second tap while the command runs sends nothing more
+		PendingIntent.getBroadcast(context, 0, new Intent(AppWidget.ACTION_ENGINESTART), PendingIntent.FLAG_NO_CREATE).send();
 		assertEquals("REMOTE START is performed.", tap(AppWidget.ACTION_ENGINESTART));
+		assertEquals(1, server.requests().stream().filter(r -> r.startsWith("mode=Car_Engine_Start_new&")).count());
 		assertTrue(server.engineRunning("2768625435"));
 		assertEquals("REMOTE START is ceased.", tap(AppWidget.ACTION_ENGINESTOP));
 		assertEquals("Configured your command.", tap(AppWidget.ACTION_DOORLOCK));
