@@ -319,7 +319,7 @@ public class ScreenViewFlip extends Activity implements View.OnTouchListener {
     private String mSerialNumber = null;
     private String mSNCode = "";
     private boolean mBTTransRequest = false;
-    private int mBTTransStatus = 0; //no transaction
+    private int mBTTransStatus = BT_TRANSACTION_REQ_NONE; //no transaction
     private boolean mAppIsLocked = false;
     private boolean mBTAuthRequest = false;
     
@@ -685,7 +685,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                     builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+                            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_REQUEST_COARSE_LOCATION);
                         }
                     });
                     builder.show();
@@ -904,35 +904,35 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
             btnDoorClose.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(1, "1", false);
+                    BTTransaction(BT_DAT_DOORLOCK_REQ, "1", false);
                 }
             });
             Button btnDoorUnLock = (Button) findViewById(R.id.btnDoorUnLock);
             btnDoorUnLock.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(2,  "1", false);
+                    BTTransaction(BT_DAT_DOORUNLOCK_REQ,  "1", false);
                 }
             });
             Button btnTrunk = (Button) findViewById(R.id.btnTrunk);
             btnTrunk.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(3,  "1", false);
+                    BTTransaction(BT_DAT_TRUNK_REQ,  "1", false);
                 }
             });
             Button btnPanicSound = (Button) findViewById(R.id.btnPanicSound);
             btnPanicSound.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(6,  "1", false);
+                    BTTransaction(BT_DAT_EMERSIREN_REQ,  "1", false);
                 }
             });
             Button btnPanicRight = (Button) findViewById(R.id.btnPanicRight);
             btnPanicRight.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(7,  "1", false);
+                    BTTransaction(BT_DAT_EMERLIGHT_REQ,  "1", false);
                 }
             });
             Button btnEngine = (Button) findViewById(R.id.btnEngine);
@@ -940,7 +940,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                 @Override
                 public void onClick(View v) {
                     isRemoteStart=1;
-                    BTTransaction(8,  "1", false);
+                    BTTransaction(BT_DAT_REMOTESTART_REQ,  "1", false);
                 }
             });
             Button btnLoadingBg = (Button) findViewById(R.id.btnLoadingBg);
@@ -974,49 +974,49 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
             imgSMSDLeftOpen.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(5,  "1", false);
+                    BTTransaction(BT_DAT_SLIDEDOOR_REQ,  "1", false);
                 }
             });
             ImageButton imgSMSDLeftClose=(ImageButton)findViewById(R.id.imgSMSDLeftClose);
             imgSMSDLeftClose.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(5,  "2", false);
+                    BTTransaction(BT_DAT_SLIDEDOOR_REQ,  "2", false);
                 }
             });
             ImageButton imgSMSDRightOpen=(ImageButton)findViewById(R.id.imgSMSDRightOpen);
             imgSMSDRightOpen.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(5,  "3", false);
+                    BTTransaction(BT_DAT_SLIDEDOOR_REQ,  "3", false);
                 }
             });
             ImageButton imgSMSDRightClose=(ImageButton)findViewById(R.id.imgSMSDRightClose);
             imgSMSDRightClose.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(5,  "4", false);
+                    BTTransaction(BT_DAT_SLIDEDOOR_REQ,  "4", false);
                 }
             });
             ImageButton imgSUNROOFOpen=(ImageButton)findViewById(R.id.imgSUNROOFOpen);
             imgSUNROOFOpen.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(4,  "1", false);
+                    BTTransaction(BT_DAT_SUNROOF_REQ,  "1", false);
                 }
             });
             ImageButton imgSUNROOFClose=(ImageButton)findViewById(R.id.imgSUNROOFClose);
             imgSUNROOFClose.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(4,  "2", false);
+                    BTTransaction(BT_DAT_SUNROOF_REQ,  "2", false);
                 }
             });
             ImageButton imgTILTOpen=(ImageButton)findViewById(R.id.imgTILTOpen);
             imgTILTOpen.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BTTransaction(4,  "3", false);
+                    BTTransaction(BT_DAT_SUNROOF_REQ,  "3", false);
                 }
             });
 
@@ -1125,42 +1125,42 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                     // 사용자 설정 변경
                     if (mBTTransRequest) return;
                     mBTTransRequest = true;
-                    mBTTransStatus = 0;
-                    mCurrentcatType = 3;
-                    mCurrentdatType = 999;
+                    mBTTransStatus = BT_TRANSACTION_REQ_NONE;
+                    mCurrentcatType = BT_CAT_FUNC_REQ;
+                    mCurrentdatType = BT_DAT_NONE;
                     mCurrentdatValue = strArrFuncData[0] + strArrFuncData[1] +
                             strArrFuncData[2] + strArrFuncData[3] + strArrFuncData[4] + strArrFuncData[5] + strArrFuncData[6];
                     LayLoadingBarBg.setVisibility(View.VISIBLE);
-                    mBTHDFCheckTimeMax = 10;
-                    sendCommand(3, mCurrentdatValue, false);
+                    mBTHDFCheckTimeMax = BT_CHECK_TIME_FUNC;
+                    sendCommand(BT_CAT_FUNC_REQ, mCurrentdatValue, false);
                     mBTHDFCheckTime = 0;
                     // 1초 간격으로 차량 응답을 확인하고, 응답이 없으면 시간 초과 처리
                     mBTFunchd = new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             mBTHDFCheckTime++;
-                            if (mBTTransStatus == 1) {
-                                mBTTransStatus = 0;
+                            if (mBTTransStatus == BT_TRANSACTION_REQ_SUCCESS) {
+                                mBTTransStatus = BT_TRANSACTION_REQ_NONE;
                                 FuncDataSave(6, strArrFuncData[5]);
                                 FuncDataSave(7, strArrFuncData[6]);
                                 FuncSetData();
                                 Log.d("기능성정", "완료");
                                 funcToast("Configured Function settting..");
                                 mBTTransRequest = false;
-                                mBTHDFCheckTime = 999;
-                                mCurrentcatType = 999;
-                                mCurrentdatType = 999;
+                                mBTHDFCheckTime = BT_CHECK_TIME_COMPLETE;
+                                mCurrentcatType = BT_CAT_NONE;
+                                mCurrentdatType = BT_DAT_NONE;
                                 mCurrentdatValue = "";
                                 LayLoadingBarBg.setVisibility(View.GONE);
                                 mBTFunchd.removeMessages(0);
-                            } else if (mBTTransStatus == 2) {
-                                mBTTransStatus = 0;
+                            } else if (mBTTransStatus == BT_TRANSACTION_REQ_FAIL) {
+                                mBTTransStatus = BT_TRANSACTION_REQ_NONE;
                                 Log.d("기능성정", "실패");
                                 funcToast("Function setting is failed..");
                                 mBTTransRequest = false;
-                                mBTHDFCheckTime = 999;
-                                mCurrentcatType = 999;
-                                mCurrentdatType = 999;
+                                mBTHDFCheckTime = BT_CHECK_TIME_COMPLETE;
+                                mCurrentcatType = BT_CAT_NONE;
+                                mCurrentdatType = BT_DAT_NONE;
                                 mCurrentdatValue = "";
                                 LayLoadingBarBg.setVisibility(View.GONE);
                                 mBTFunchd.removeMessages(0);
@@ -1168,14 +1168,14 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
                             if (mBTHDFCheckTime < mBTHDFCheckTimeMax) {
                                 mBTFunchd.sendEmptyMessageDelayed(0, 1000);
                             } else {
-                                if (mBTHDFCheckTime != 999) {
+                                if (mBTHDFCheckTime != BT_CHECK_TIME_COMPLETE) {
                                     FuncFunctionBtnReset();
                                     LayLoadingBarBg.setVisibility(View.GONE);
                                     mBTTransRequest = false;
-                                    mBTTransStatus = 0;
+                                    mBTTransStatus = BT_TRANSACTION_REQ_NONE;
                                     funcToast("No response from the vehicle.\r\nCheck the vehicle status.");
-                                    mCurrentcatType = 999;
-                                    mCurrentdatType = 999;
+                                    mCurrentcatType = BT_CAT_NONE;
+                                    mCurrentdatType = BT_DAT_NONE;
                                     mCurrentdatValue = "";
                                 }
                                 mBTFunchd.removeMessages(0);
@@ -1414,7 +1414,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			// A refusal only shows an information dialog. The activity keeps running.
-			case 1: {
+			case PERMISSION_REQUEST_COARSE_LOCATION: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					Log.d("BT_ScreenViewFlip", "coarse location permission granted");
 				} else {
@@ -1647,11 +1647,11 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 			// with the last strCarStatus held.
 			if(mBTTransRequest == false) {
 				mBTTransRequest = true;
-				mBTTransStatus = 0;
-				mCurrentcatType = 2;
-				mCurrentdatType = 0;
+				mBTTransStatus = BT_TRANSACTION_REQ_NONE;
+				mCurrentcatType = BT_CAT_STAT_REQ;
+				mCurrentdatType = BT_DAT_STAT_REQ;
 				mCurrentdatValue = "100000000"; //상태조회
-				mBTHDPOPCheckTimeMax = 10;
+				mBTHDPOPCheckTimeMax = BT_CHECK_TIME_DAT_STAT_REQ;
 				sendCommand(mCurrentcatType, mCurrentdatValue, false);
 				mBTHDPOPCheckTime = 0;
 				FuncProcBar2("view");
@@ -1661,27 +1661,27 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 					public void handleMessage(Message msg) {
 						mBTHDPOPCheckTime++;
 
-						if(mBTTransStatus == 1 ) {
+						if(mBTTransStatus == BT_TRANSACTION_REQ_SUCCESS ) {
 							Log.d("팝업창 상태요청" , "성공");
 							mBTTransRequest = false;
-							mBTTransStatus = 0;
-							// Setting the counter to 999 stops the re-post at the check below and
+							mBTTransStatus = BT_TRANSACTION_REQ_NONE;
+							// Setting the counter to BT_CHECK_TIME_COMPLETE stops the re-post at the check below and
 							// marks the reply as received, so the branch at the end opens the
 							// status popup instead of the timeout message. A failure reply (status
 							// 2) does the same, so it also opens the popup.
-							mBTHDPOPCheckTime = 999;
-							mCurrentcatType = 999;
-							mCurrentdatType = 999;
+							mBTHDPOPCheckTime = BT_CHECK_TIME_COMPLETE;
+							mCurrentcatType = BT_CAT_NONE;
+							mCurrentdatType = BT_DAT_NONE;
 							mCurrentdatValue = "";
 							mBTPOPhd.removeMessages(0);
 						}else {
-							if(mBTTransStatus == 2 ) {
+							if(mBTTransStatus == BT_TRANSACTION_REQ_FAIL ) {
 								Log.d("팝업창 상태요청" , "실패");
 								mBTTransRequest = false;
-								mBTTransStatus = 0;
-								mBTHDPOPCheckTime = 999;
-								mCurrentcatType = 999;
-								mCurrentdatType = 999;
+								mBTTransStatus = BT_TRANSACTION_REQ_NONE;
+								mBTHDPOPCheckTime = BT_CHECK_TIME_COMPLETE;
+								mCurrentcatType = BT_CAT_NONE;
+								mCurrentdatType = BT_DAT_NONE;
 								mCurrentdatValue = "";
 								mBTPOPhd.removeMessages(0);
 							}
@@ -1692,13 +1692,13 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 						if (mBTHDPOPCheckTime < mBTHDPOPCheckTimeMax) {
 							mBTPOPhd.sendEmptyMessageDelayed(0,1000);
 						}else {
-							if(mBTHDPOPCheckTime != 999 ) {//타임아웃 상태
+							if(mBTHDPOPCheckTime != BT_CHECK_TIME_COMPLETE ) {//타임아웃 상태
 								FuncMainMsgNoClose("No response from the vehicle.\r\nCheck the vehicle status.", "ok");
 								FuncProcBar2("");
 								mBTTransRequest = false;
-								mBTTransStatus = 0;
-								mCurrentcatType = 999;
-								mCurrentdatType = 999;
+								mBTTransStatus = BT_TRANSACTION_REQ_NONE;
+								mCurrentcatType = BT_CAT_NONE;
+								mCurrentdatType = BT_DAT_NONE;
 								mCurrentdatValue = "";
 							}else{ //수신값 확인했을때
 								FuncProcBar2("");
@@ -1714,7 +1714,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
 								// The engine flag is field 11 of strCarStatus, so the string needs
 								// at least twelve pipe-separated fields.
-								if (strArrStatus[11].equals("2")) {
+								if (strArrStatus[BT_RCV_DAT_REMOTE_ENGINE].equals("2")) {
 									FuncMainBtnBgChange("엔진시동", "");
 									strEngineStatus = "start";
 									strEngineStartOk = "OK";
@@ -1808,9 +1808,9 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
 		switch (requestCode) {
 			case 1:
-				// This compares with 1, which is Activity.RESULT_FIRST_USER, not
-				// Activity.RESULT_OK.
-				if (resultCode == 1) {
+				// RESULT_OK is this class's 1 (Activity.RESULT_FIRST_USER), the code UserAppLock
+				// sets, not the platform's Activity.RESULT_OK.
+				if (resultCode == RESULT_OK) {
 
 					Log.d("RESULT_OK", String.valueOf(data.getStringExtra("TextOut").length()));
 
@@ -1835,7 +1835,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
 				break;
 
-			case 8052: {
+			case REQUEST_ENABLE_BT: {
 				Log.d("BT_ScreenViewFlip", "onActivityResult " + resultCode);
 				// The flag is cleared whether or not Bluetooth was enabled. A refusal closes the
 				// activity.
@@ -2124,7 +2124,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
      
     public static void getToast(String Msg) {
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = MSG_SHOW_TOAST;
         msg.obj = Msg;
         messageHandler.sendMessage(msg);
     }
@@ -3821,7 +3821,7 @@ public void FuncTopTime(){
                          handlerTime.removeMessages(0);   
                       }
                       // This caps the countdown at 5000 ticks of one second each.
-                      if(intStopCheckCnt < 5000){                                   
+                      if(intStopCheckCnt < intStopCheckMax){                                   
                          if(intT > 0){            
                             intT--;             
                             if(intT <= 0){                              
@@ -3869,11 +3869,11 @@ public void FuncTopTime(){
    return reval;
   }
 public void FuncNowCarStatus(){
-   BTTransaction(0, "1",false);
+   BTTransaction(BT_DAT_STAT_REQ, "1",false);
    FuncSideMenu();
    }
    public void FuncNowCarEngStatus(){
-      BTTransaction(0, "1",false);
+      BTTransaction(BT_DAT_STAT_REQ, "1",false);
       }
 public void FuncSideMenu(){ 
    final RelativeLayout laySideMenuSlidingDoor = (RelativeLayout)findViewById(R.id.laySideMenuSlidingDoor);
@@ -4159,7 +4159,7 @@ public void FuncSound(String str){
             if(!mIsOpenBTEnableWindow) {
                 mIsOpenBTEnableWindow = true;
                 Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                startActivityForResult(enableIntent, 8052);
+                startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
             }
         } else if (mService == null) {
         	// The service is created only when Bluetooth is already on, and only once until
@@ -4289,7 +4289,7 @@ public void FuncSound(String str){
             if (aCatRet[1].startsWith("1") && aCatRet[1].endsWith("0")) {
                 Log.d("요청 데이터 성공!! 메시지 파싱 개수", "" + aCatRet.length);
                 if (mBTTransRequest == true)
-                    mBTTransStatus = 1;
+                    mBTTransStatus = BT_TRANSACTION_REQ_SUCCESS;
                 for (int i = 1; i < aCatRet.length; i++) {
                     if (aCatRet[i].startsWith("2")) {
                         tmpData = aCatRet[i].substring(aCatRet[i].indexOf("@") + 1);
@@ -4342,7 +4342,7 @@ public void FuncSound(String str){
             else if (aCatRet[1].startsWith("1") && aCatRet[1].endsWith("1")) {
                 Log.d("요청 데이터 실패!! 메시지 파싱 개수", "" + aCatRet.length);
                 if (mBTTransRequest == true)
-                    mBTTransStatus = 2;
+                    mBTTransStatus = BT_TRANSACTION_REQ_FAIL;
 
                 for (int i = 1; i < aCatRet.length; i++) {
                     if (aCatRet[i].startsWith("2")) {
@@ -4435,7 +4435,7 @@ public void FuncSound(String str){
         else {
             Log.d("메시지 깨짐!", "FAIL");
             if (mBTTransRequest == true)
-                mBTTransStatus = 2;
+                mBTTransStatus = BT_TRANSACTION_REQ_FAIL;
         }
     }    
     
@@ -4486,20 +4486,20 @@ public void FuncSound(String str){
 
             // Cleared before sending so that a status left from an earlier reply is not taken as
             // the answer to this command.
-            mBTTransStatus = 0;
+            mBTTransStatus = BT_TRANSACTION_REQ_NONE;
 
             // Only types 6 and 7 set a value here. Any other type reuses whatever mCurrentdatValue
             // already holds.
             switch (mCurrentdatType){
-            case 6: // 비상등싸이렌
+            case BT_DAT_EMERSIREN_REQ: // 비상등싸이렌
             	Log.d("세컨 수신 핸들러", "싸이렌 명령 시작");
                 // The handler below ticks every 1000 ms, so 30 ticks give about 30 seconds for a
                 // reply.
-                mBTHDSECheckTimeMax = 30;
+                mBTHDSECheckTimeMax = BT_CHECK_TIME_DAT_EMERSIREN_REQ;
                 FuncMainBtnBgChange("비상등싸이렌", "");
                 // A "1" in this status field selects value "2" (stop); anything else selects "1"
                 // (start).
-                if (cState[13].equals("1")){
+                if (cState[BT_RCV_DAT_EMERSIREN].equals("1")){
                 	FuncMainMsgNoClose("Sending STOP command.", "");
                     mCurrentdatValue = "2";
                 }else {
@@ -4509,11 +4509,11 @@ public void FuncSound(String str){
                 FuncMainLoading("view");
                 FuncEmerSound();
                 break;
-            case 7: // 비상등라이트
+            case BT_DAT_EMERLIGHT_REQ: // 비상등라이트
                 Log.d("세컨 수신 핸들러", "라이트 명령 시작");
-                mBTHDSECheckTimeMax = 30;
+                mBTHDSECheckTimeMax = BT_CHECK_TIME_DAT_EMERLIGHT_REQ;
                 FuncMainBtnBgChange("비상등라이트", "");
-                if (cState[14].equals("1")){
+                if (cState[BT_RCV_DAT_EMERLIGHT].equals("1")){
                     FuncMainMsgNoClose("Sending STOP command.", "");
                     mCurrentdatValue = "2";
                 }else {
@@ -4525,7 +4525,7 @@ public void FuncSound(String str){
                 break;
             }
             // Writes the value into the nine-character payload at the position given by the
-            // command type, so that type must be 0 to 8. With the 999 "none" value, substring
+            // command type, so that type must be 0 to 8. With BT_DAT_NONE, substring
             // throws. For example, type 6 with value "1" gives "000000100".
             tmpData = tmpData.substring(0, mCurrentdatType) + mCurrentdatValue + tmpData.substring(mCurrentdatType + 1);
             mBTHDSECheckTime = 0;
@@ -4538,38 +4538,38 @@ public void FuncSound(String str){
                 //Message handler for loading.
                 @Override
                 public void handleMessage(Message msg){
-                    // Counts one tick per second. 999 is a sentinel meaning the transaction has
+                    // Counts one tick per second. BT_CHECK_TIME_COMPLETE means the transaction has
                     // ended. It is at or above the maximum, so the branch below stops the ticks
                     // without showing the no-response message.
                     mBTHDSECheckTime++;
-                    if (mBTTransStatus == 1){
+                    if (mBTTransStatus == BT_TRANSACTION_REQ_SUCCESS){
                         switch (mCurrentdatType)
                         {
-                        case 6: // 비상등싸이렌
-                        case 7: // 비상등라이트
+                        case BT_DAT_EMERSIREN_REQ: // 비상등싸이렌
+                        case BT_DAT_EMERLIGHT_REQ: // 비상등라이트
                             Log.d("2 phase 상태 수신 핸들러", "비상 사이렌 라이트 성공 type : "+mCurrentdatType);
                             FuncMainLoading("");
                             strAction = "1";
                             strActionOK = "1";
                             FuncMainBtnBgChange("초기화", "");
                             mBTTransRequest = false;
-                            mBTTransStatus = 0;
-                            mBTHDSECheckTime = 999;
-                            mCurrentcatType = 999;
-                            mCurrentdatType = 999;
+                            mBTTransStatus = BT_TRANSACTION_REQ_NONE;
+                            mBTHDSECheckTime = BT_CHECK_TIME_COMPLETE;
+                            mCurrentcatType = BT_CAT_NONE;
+                            mCurrentdatType = BT_DAT_NONE;
                             mCurrentdatValue = "";
                             mBTSEhd.removeMessages(0);
                             break;
                         }
                     }
-                    else if (mBTTransStatus == 2){
+                    else if (mBTTransStatus == BT_TRANSACTION_REQ_FAIL){
                         Log.d("2 phase 상태 수신 핸들러", "비상 사이렌 라이트 실패 type : "+mCurrentdatType);
                         switch (mCurrentdatType)
                         {
-                        case 6: // 비상등싸이렌
+                        case BT_DAT_EMERSIREN_REQ: // 비상등싸이렌
                             FuncMainMsgNoClose("Failed Vehicle Data Transfering.", "ok");
                             break;
-                        case 7: // 비상등라이트
+                        case BT_DAT_EMERLIGHT_REQ: // 비상등라이트
                             FuncMainMsgNoClose("Failed Vehicle Data Transfering.", "ok");
                             break;
                         }
@@ -4577,10 +4577,10 @@ public void FuncSound(String str){
                         strAction = "1";
                         FuncMainBtnBgChange("초기화", "");
                         mBTTransRequest = false;
-                        mBTTransStatus = 0;
-                        mBTHDSECheckTime = 999;
-                        mCurrentcatType = 999;
-                        mCurrentdatType = 999;
+                        mBTTransStatus = BT_TRANSACTION_REQ_NONE;
+                        mBTHDSECheckTime = BT_CHECK_TIME_COMPLETE;
+                        mCurrentcatType = BT_CAT_NONE;
+                        mCurrentdatType = BT_DAT_NONE;
                         mCurrentdatValue = "";
                         mBTSEhd.removeMessages(0);
                     }
@@ -4589,16 +4589,16 @@ public void FuncSound(String str){
                     	mBTSEhd.sendEmptyMessageDelayed(0, 1000);
                     else{
                         // Reached only when the count ran out with no reply, not after a success
-                        // or failure has already set it to 999.
-                        if (mBTHDSECheckTime != 999){
+                        // or failure has already set it to BT_CHECK_TIME_COMPLETE.
+                        if (mBTHDSECheckTime != BT_CHECK_TIME_COMPLETE){
                             FuncMainMsgNoClose("No response from the vehicle.\r\nCheck the vehicle status.", "ok");
                             strAction = "1";
                             FuncMainBtnBgChange("초기화", "");
                             mBTTransRequest = false;
-                            mBTTransStatus = 0;
-                            mBTHDSECheckTime = 999;
-                            mCurrentcatType = 999;
-                            mCurrentdatType = 999;
+                            mBTTransStatus = BT_TRANSACTION_REQ_NONE;
+                            mBTHDSECheckTime = BT_CHECK_TIME_COMPLETE;
+                            mCurrentcatType = BT_CAT_NONE;
+                            mCurrentdatType = BT_DAT_NONE;
                             mCurrentdatValue = "";
                         }
                         mBTSEhd.removeMessages(0);
@@ -4631,48 +4631,48 @@ public void FuncSound(String str){
         	funcToast("BlueTooth is not connected.");
         }else if (!mBTTransRequest) {
         	mBTTransRequest	= true;
-    		mBTTransStatus	= 0;
-        	mCurrentcatType	= 2;
+    		mBTTransStatus	= BT_TRANSACTION_REQ_NONE;
+        	mCurrentcatType	= BT_CAT_STAT_REQ;
         	mCurrentdatType	= datType;
         	mCurrentdatValue	= data;
         	
 			switch(mCurrentdatType)
 			{
-				case 0: //차량상태 요청
+				case BT_DAT_STAT_REQ: //차량상태 요청
 					Log.d("명령전송", "차량상태요청");
-					mBTHDCheckTimeMax = 10;
+					mBTHDCheckTimeMax = BT_CHECK_TIME_DAT_STAT_REQ;
 					break;
-				case 1: //도어락
+				case BT_DAT_DOORLOCK_REQ: //도어락
 					Log.d("명령전송", "도어락 명령 시작");
 					strActionOK	= "0";
-					mBTHDCheckTimeMax = 30;
+					mBTHDCheckTimeMax = BT_CHECK_TIME_DAT_DOORLOCK_REQ;
 					FuncMainBtnBgChange("도어닫힘", "");
 					FuncMainMsgNoClose("Sending DOOR LOCK command.", "");
 					FuncMainLoading("view");
                     FuncDoorClose();
 					break;
-				case 2: //도어언락
+				case BT_DAT_DOORUNLOCK_REQ: //도어언락
 					Log.d("명령전송", "도어언락 명령 시작");
 					strActionOK	= "0";
-					mBTHDCheckTimeMax = 30;
+					mBTHDCheckTimeMax = BT_CHECK_TIME_DAT_DOORUNLOCK_REQ;
 					FuncMainBtnBgChange("도어열림", "");
 					FuncMainMsgNoClose("Sending DOOR UNLOCK command.", "");
 					FuncMainLoading("view");
                     FuncDoorOpen();
 					break;
-				case 3: //트렁크 열림
+				case BT_DAT_TRUNK_REQ: //트렁크 열림
 					Log.d("명령전송", "트렁크 명령 시작");
 					strActionOK	= "0";
-					mBTHDCheckTimeMax = 30;
+					mBTHDCheckTimeMax = BT_CHECK_TIME_DAT_TRUNK_REQ;
 					FuncMainBtnBgChange("트렁크열림", "");
 					FuncMainMsgNoClose("Sending TRUNK UNLOCK command.", "");
 					FuncMainLoading("view");
                     FuncTrunkOpen();
 					break;
-				case 4: //썬루프
+				case BT_DAT_SUNROOF_REQ: //썬루프
 					Log.d("명령전송", "썬루프");
 					strActionOK	= "0";
-					mBTHDCheckTimeMax = 30;
+					mBTHDCheckTimeMax = BT_CHECK_TIME_DAT_SUNROOF_REQ;
 					FuncProcBar2("view");
 					// Only "1", "2" and "3" trigger a screen action. Any other value is still sent
 					// as the command digit.
@@ -4680,27 +4680,27 @@ public void FuncSound(String str){
 					else if(mCurrentdatValue.equals("2")) FuncSunRoofClose();
 					else if(mCurrentdatValue.equals("3")) FuncTiltOpen();
 					break;
-				case 5: //슬라이딩도어진행
+				case BT_DAT_SLIDEDOOR_REQ: //슬라이딩도어진행
 					Log.d("명령전송", "슬라이드 도어");
 					strActionOK	= "0";
-					mBTHDCheckTimeMax = 30;
+					mBTHDCheckTimeMax = BT_CHECK_TIME_DAT_SLIDEDOOR_REQ;
 					FuncProcBar2("view");
 					if(mCurrentdatValue.equals("1")) FuncSlidingDoorLeftOpen();
 					else if(mCurrentdatValue.equals("2")) FuncSlidingDoorLeftClose();
 					else if(mCurrentdatValue.equals("3")) FuncSlidingDoorRightOpen();
 					else if(mCurrentdatValue.equals("4")) FuncSlidingDoorRightClose();
 					break;
-				case 6: //응급 사이렌 차량상태요청
+				case BT_DAT_EMERSIREN_REQ: //응급 사이렌 차량상태요청
 					Log.d("명령전송", "응급 사이렌 차량상태요청");
 					strActionOK	= "0";
-					mBTHDCheckTimeMax = 10;
+					mBTHDCheckTimeMax = BT_CHECK_TIME_DAT_STAT_REQ;
 					break;
-				case 7: //응급 라이트 차량상태요청
+				case BT_DAT_EMERLIGHT_REQ: //응급 라이트 차량상태요청
 					Log.d("명령전송", "응급 라이트 차량상태요청");
 					strActionOK	= "0";
-					mBTHDCheckTimeMax = 10;
+					mBTHDCheckTimeMax = BT_CHECK_TIME_DAT_STAT_REQ;
 					break;
-				case 8: //원격시동
+				case BT_DAT_REMOTESTART_REQ: //원격시동
 					Log.d("명령전송", "원격시동 명령 시작");
 					strActionOK	= "0";
 					FuncMainLoading("view");
@@ -4709,14 +4709,14 @@ public void FuncSound(String str){
 					// passed in is replaced by "1" or "2" for the command.
 					if(strEngineStatus.equals("end"))
 					{
-						mBTHDCheckTimeMax = 120;
+						mBTHDCheckTimeMax = BT_CHECK_TIME_DAT_REMOTESTART_REQ;
 						FuncMainBtnBgChange("엔진클릭", "");
 						FuncMainMsgNoClose("Sending START command.", "");
 						mCurrentdatValue = "1";
 					}
 					else if(strEngineStatus.equals("start"))
 					{
-						mBTHDCheckTimeMax = 30;
+						mBTHDCheckTimeMax = BT_CHECK_TIME_DAT_REMOTESTOP_REQ;
 						FuncMainBtnBgChange("엔진끄기", "");
 						FuncMainMsgNoClose("Sending STOP command.", "");
 						mCurrentdatValue = "2";
@@ -4730,13 +4730,13 @@ public void FuncSound(String str){
 			String strDefaultSend = "000000000";
 			
 			// 차량상태요청 or 응급사이렌/라이트 상태 요청시에는 고정 명령 전송
-			if(mCurrentdatType == 0 || mCurrentdatType == 6 || mCurrentdatType == 7)
+			if(mCurrentdatType == BT_DAT_STAT_REQ || mCurrentdatType == BT_DAT_EMERSIREN_REQ || mCurrentdatType == BT_DAT_EMERLIGHT_REQ)
 			{
 				strSendCommand	= "100000000";
 			}
 			else
 			{
-				if(mCurrentdatType == 8)	//원격시동 값수정
+				if(mCurrentdatType == BT_DAT_REMOTESTART_REQ)	//원격시동 값수정
 				{
 					// Here the value is appended after eight zeros with nothing after it. "1"
 					// (start) gives "000000001" and "2" (stop) gives "000000002".
@@ -4763,13 +4763,13 @@ public void FuncSound(String str){
 					String[] nCarStatus;
 					// Status is set from outside through setBTTransStatus. It is reset to 0 here
 					// so later ticks don't handle the same success twice.
-					if(mBTTransStatus == 1){
+					if(mBTTransStatus == BT_TRANSACTION_REQ_SUCCESS){
 						Log.d("수신 핸들러",  "상태요청 성공 현재 cat : " + mCurrentcatType + " dat" + mCurrentdatType);
-						mBTTransStatus = 0;
+						mBTTransStatus = BT_TRANSACTION_REQ_NONE;
 
-                        if(mCurrentdatType == 6 || mCurrentdatType == 7)
+                        if(mCurrentdatType == BT_DAT_EMERSIREN_REQ || mCurrentdatType == BT_DAT_EMERLIGHT_REQ)
 						{
-							mBTHDCheckTime	= 999;
+							mBTHDCheckTime	= BT_CHECK_TIME_COMPLETE;
 							mBTSThd.removeMessages(0);
 							Log.d("수신 핸들러", "세컨 페이즈 들어가기 전! 타입 : " + mCurrentdatType);
 							// Types 6 and 7 end their first phase here and continue in a second
@@ -4781,18 +4781,18 @@ public void FuncSound(String str){
 							nCarStatus = strCarStatus.split("\\|");
 							switch(mCurrentdatType)
 							{
-								case 0: //차량상태 요청
+								case BT_DAT_STAT_REQ: //차량상태 요청
 									Log.d("1 phase 상태 수신 핸들러", "상태요청 성공");
 									mBTTransRequest	= false;
-				    	       		mBTHDCheckTime	= 999;
-				   					mCurrentcatType	= 999;
-				   					mCurrentdatType	= 999;
+				    	       		mBTHDCheckTime	= BT_CHECK_TIME_COMPLETE;
+				   					mCurrentcatType	= BT_CAT_NONE;
+				   					mCurrentdatType	= BT_DAT_NONE;
 				   					mCurrentdatValue	= "";
 				    				mBTSThd.removeMessages(0);
 									break;
-								case 1: //도어락
-								case 2: //도어언락
-								case 3: //트렁크 열림
+								case BT_DAT_DOORLOCK_REQ: //도어락
+								case BT_DAT_DOORUNLOCK_REQ: //도어언락
+								case BT_DAT_TRUNK_REQ: //트렁크 열림
 									Log.d("1 phase 상태 수신 핸들러", "도어및 트렁크 성공 type : " + mCurrentdatType);
 									FuncMainLoading("");
 									strAction = "1";
@@ -4800,14 +4800,14 @@ public void FuncSound(String str){
 									FuncMainBtnBgChange("초기화", "");
 									
 				    	       		mBTTransRequest	= false;
-				    	       		mBTHDCheckTime	= 999;
-				   					mCurrentcatType	= 999;
-				   					mCurrentdatType	= 999;
+				    	       		mBTHDCheckTime	= BT_CHECK_TIME_COMPLETE;
+				   					mCurrentcatType	= BT_CAT_NONE;
+				   					mCurrentdatType	= BT_DAT_NONE;
 				   					mCurrentdatValue	= "";
 				    				mBTSThd.removeMessages(0);
 									break;
-								case 4: //썬루프
-								case 5: //슬라이딩도어진행
+								case BT_DAT_SUNROOF_REQ: //썬루프
+								case BT_DAT_SLIDEDOOR_REQ: //슬라이딩도어진행
 									Log.d("1 phase 상태 수신 핸들러", "썬루프/슬라이딩 도어 성공 type : " + mCurrentdatType);								
 									FuncMainLoading("");
 									FuncProcBar2("");
@@ -4816,20 +4816,20 @@ public void FuncSound(String str){
 									FuncMainBtnBgChange("초기화", "");
 
 				    	       		mBTTransRequest	= false;
-				    	       		mBTHDCheckTime	= 999;
-				   					mCurrentcatType	= 999;
-				   					mCurrentdatType	= 999;
+				    	       		mBTHDCheckTime	= BT_CHECK_TIME_COMPLETE;
+				   					mCurrentcatType	= BT_CAT_NONE;
+				   					mCurrentdatType	= BT_DAT_NONE;
 				   					mCurrentdatValue	= "";
 				    				mBTSThd.removeMessages(0);
 									break;
-								case 8: //원격시동
+								case BT_DAT_REMOTESTART_REQ: //원격시동
 									if(mCurrentdatValue.equals("1"))
 									{
 										// Start completes only when field 11 reads "2". Field 11
 										// needs at least twelve '|'-separated fields. Until then
 										// the transaction stays open and polling continues to the
 										// timeout.
-										if(nCarStatus[11].equals("2"))
+										if(nCarStatus[BT_RCV_DAT_REMOTE_ENGINE].equals("2"))
 										{
 											FuncMainBtnBgChange("엔진시동", "");
 											FuncMainMsgNoClose("REMOTE START is performed.", "ok");
@@ -4842,9 +4842,9 @@ public void FuncSound(String str){
 											FuncMainBtnBgChange("초기화", "");
 										    
 					    	       			mBTTransRequest	= false;
-					    	       			mBTHDCheckTime	= 999;
-					   						mCurrentcatType	= 999;
-					   						mCurrentdatType	= 999;
+					    	       			mBTHDCheckTime	= BT_CHECK_TIME_COMPLETE;
+					   						mCurrentcatType	= BT_CAT_NONE;
+					   						mCurrentdatType	= BT_DAT_NONE;
 					   						mCurrentdatValue	= "";
 											mBTSThd.removeMessages(0);
 										}
@@ -4853,7 +4853,7 @@ public void FuncSound(String str){
 									{
 										// Stop completes only when field 11 reads "0". Otherwise
 										// it keeps waiting like the start case.
-										if(nCarStatus[11].equals("0"))
+										if(nCarStatus[BT_RCV_DAT_REMOTE_ENGINE].equals("0"))
 										{
 											FuncMainMsgNoClose("REMOTE START is ceased.", "ok");
 											strEngineActionOK = "ok";
@@ -4865,9 +4865,9 @@ public void FuncSound(String str){
 											FuncMainBtnBgChange("초기화", "");
 				    	       
 					    	       			mBTTransRequest	= false;
-					    	       			mBTHDCheckTime	= 999;
-					   						mCurrentcatType	= 999;
-					   						mCurrentdatType	= 999;
+					    	       			mBTHDCheckTime	= BT_CHECK_TIME_COMPLETE;
+					   						mCurrentcatType	= BT_CAT_NONE;
+					   						mCurrentdatType	= BT_DAT_NONE;
 					   						mCurrentdatValue	= "";
 											mBTSThd.removeMessages(0);
 										}
@@ -4877,21 +4877,21 @@ public void FuncSound(String str){
 									break;
 							}
 						}
-					}else if(mBTTransStatus == 2){
+					}else if(mBTTransStatus == BT_TRANSACTION_REQ_FAIL){
 						Log.d("수신 핸들러",  "상태요청 실패 현재 cat : " + mCurrentcatType + " dat" + mCurrentdatType);
 						FuncMainMsgNoClose("Failed Vehicle Data Transfering.", "ok");
 						switch(mCurrentdatType)
 						{
-							case 1: //도어락
-							case 2: //도어언락
-							case 3: //트렁크 열림
-							case 8: //원격시동
+							case BT_DAT_DOORLOCK_REQ: //도어락
+							case BT_DAT_DOORUNLOCK_REQ: //도어언락
+							case BT_DAT_TRUNK_REQ: //트렁크 열림
+							case BT_DAT_REMOTESTART_REQ: //원격시동
 								FuncMainLoading("");
 								strAction = "1";
 								FuncMainBtnBgChange("초기화", "");
 								break;
-							case 4: //썬루프
-							case 5: //슬라이딩도어진행
+							case BT_DAT_SUNROOF_REQ: //썬루프
+							case BT_DAT_SLIDEDOOR_REQ: //슬라이딩도어진행
 								FuncMainLoading("");
 								FuncProcBar2("");
 								strAction = "1";
@@ -4900,10 +4900,10 @@ public void FuncSound(String str){
 						
 						mBTTransRequest	= false;
 						// Reset on failure so the next transaction starts in the pending state.
-						mBTTransStatus	= 0;
-						mBTHDCheckTime	= 999;
-	   					mCurrentcatType	= 999;
-	   					mCurrentdatType = 999;
+						mBTTransStatus	= BT_TRANSACTION_REQ_NONE;
+						mBTHDCheckTime	= BT_CHECK_TIME_COMPLETE;
+	   					mCurrentcatType	= BT_CAT_NONE;
+	   					mCurrentdatType = BT_DAT_NONE;
 	   					mCurrentdatValue = "";
 	    				mBTSThd.removeMessages(0);
 					}
@@ -4915,22 +4915,22 @@ public void FuncSound(String str){
 		                mBTSThd.sendEmptyMessageDelayed(0, 1000);
 					}else{
 						Log.d("수신 핸들러",  "완료 또는 타임아웃!");
-						// Any count other than 999 here means no success or failure arrived before
+						// Any count other than BT_CHECK_TIME_COMPLETE here means no success or failure arrived before
 						// the limit, so this is a real timeout.
-						if(mBTHDCheckTime != 999)
+						if(mBTHDCheckTime != BT_CHECK_TIME_COMPLETE)
 						{
 		    				FuncMainMsgNoClose("No response from the vehicle.\r\nCheck the vehicle status.", "ok");
 							switch(mCurrentdatType)
 							{
-								case 1: //도어락
-								case 2: //도어언락
-								case 3: //트렁크 열림
-								case 8: //원격시동
+								case BT_DAT_DOORLOCK_REQ: //도어락
+								case BT_DAT_DOORUNLOCK_REQ: //도어언락
+								case BT_DAT_TRUNK_REQ: //트렁크 열림
+								case BT_DAT_REMOTESTART_REQ: //원격시동
 									strAction = "1";
 									FuncMainBtnBgChange("초기화", "");
 									break;
-								case 4: //썬루프
-								case 5: //슬라이딩도어진행
+								case BT_DAT_SUNROOF_REQ: //썬루프
+								case BT_DAT_SLIDEDOOR_REQ: //슬라이딩도어진행
 									FuncMainLoading("");
 									FuncProcBar2("");
 									strAction = "1";
@@ -4939,10 +4939,10 @@ public void FuncSound(String str){
 							
 						    
 		    	       		mBTTransRequest	= false;
-		    	       		mBTTransStatus	= 0;
-		    	       		mBTHDCheckTime	= 999;
-		   					mCurrentcatType	= 999;
-		   					mCurrentdatType = 999;
+		    	       		mBTTransStatus	= BT_TRANSACTION_REQ_NONE;
+		    	       		mBTHDCheckTime	= BT_CHECK_TIME_COMPLETE;
+		   					mCurrentcatType	= BT_CAT_NONE;
+		   					mCurrentdatType = BT_DAT_NONE;
 		   					mCurrentdatValue = "";
 						}
 	    				mBTSThd.removeMessages(0);
@@ -4970,15 +4970,15 @@ public void FuncSound(String str){
 			{
 				nCarStatus = strCarStatus.split("\\|");
 	    	    // The code treats field 11 = "2" as a running engine and marks it started.
-	    	    if(nCarStatus[11].equals("2")){
+	    	    if(nCarStatus[BT_RCV_DAT_REMOTE_ENGINE].equals("2")){
 	    	    	FuncMainBtnBgChange("엔진시동", "");
 	    	    	showRemoteRemainTime(strRemoteRemainTime);
     	    		strEngineStatus = "start";
     	    		strEngineStartOk = "OK";
 	    	    }
 	    	        	    		    	    	    	    	
-	    	    nCarStatus[13].equals("1");
-	    	    nCarStatus[14].equals("1");
+	    	    nCarStatus[BT_RCV_DAT_EMERSIREN].equals("1");
+	    	    nCarStatus[BT_RCV_DAT_EMERLIGHT].equals("1");
 			}	    	
 	    	if(strFunctionData.length()>0)
     		{
