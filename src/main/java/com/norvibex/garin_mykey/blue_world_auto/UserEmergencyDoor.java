@@ -223,17 +223,17 @@ public class UserEmergencyDoor extends Activity implements View.OnClickListener 
 		else
 		{
 			((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(true);
-			((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+			((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 			// The request flag is set before sending, so a second Save press during the wait falls
 			// into the pending branch.
 			isSent = true;
 
 			mBTCheckTime = 0;
-			mBTCheckTimeMax = 30;
+			mBTCheckTimeMax = ScreenViewFlip.BT_CHECK_TIME_DAT_EMER_DOOR_SET;
 			FuncProcBar("view");
 
 			// (9)emergency open code
-			((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(9, strPw, false);
+			((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(ScreenViewFlip.BT_CAT_EMERDOOR_PASS, strPw, false);
 
 			Log.d("비상도어 세팅 명령전송", "timeout " + mBTCheckTimeMax);
 			
@@ -243,17 +243,17 @@ public class UserEmergencyDoor extends Activity implements View.OnClickListener 
 					mBTCheckTime++;
 
 					// 전송 상태 1: 성공, 2: 실패
-					if (((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == 1) {
-						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+					if (((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS) {
+						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
 						// 999 marks the reply as handled: it is above the limit, so polling stops,
 						// and the check below skips the no-response toast.
-						mBTCheckTime = 999;
+						mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 						((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("Pin Code unlock password is revised.");
-					} else if (((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == 2) {
-						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+					} else if (((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_FAIL) {
+						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-						mBTCheckTime = 999;
+						mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 						((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("Function setting is failed..\r\nCheck the vehicle status.");
 					}
 
@@ -266,11 +266,11 @@ public class UserEmergencyDoor extends Activity implements View.OnClickListener 
 								Log.d("후열 수신 핸들러", "완료 또는 타임아웃!");
 						// Only a real timeout still has a count below 999 here; it clears the
 						// request flag so a later send is not blocked.
-						if (mBTCheckTime != 999)
+						if (mBTCheckTime != ScreenViewFlip.BT_CHECK_TIME_COMPLETE)
 						{
-							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-							mBTCheckTime = 999;
+							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("No response from the vehicle.\r\nCheck the vehicle status.");
 						}
 						

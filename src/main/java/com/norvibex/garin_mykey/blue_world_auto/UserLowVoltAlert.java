@@ -221,12 +221,12 @@ public class UserLowVoltAlert extends Activity {
 		// exchange runs at a time. If it is already set, this returns false and nothing is sent.
 		if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransRequest() == false) {
 			((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(true);
-			((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+			((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 
 			String rcvCMD = "100000000";
 			mBTCheckTime = 0;
-			mBTCheckTimeMax = 10;
-			((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(2, rcvCMD, false);
+			mBTCheckTimeMax = ScreenViewFlip.BT_CHECK_TIME_DAT_STAT_REQ;
+			((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(ScreenViewFlip.BT_CAT_STAT_REQ, rcvCMD, false);
 			Log.d("원격시동시간 세팅 상태 확인 명령전송", "timeout " +mBTCheckTimeMax);
 
 			// The handler polls the shared status once per tick: 1 means success and 2 means
@@ -236,12 +236,12 @@ public class UserLowVoltAlert extends Activity {
 				@Override
 				public void handleMessage(Message msg) {
 					mBTCheckTime += 1;
-					if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == 1) { // 성공시
-						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+					if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS) { // 성공시
+						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
 						// 999 marks the exchange as finished. It is at least the tick limit, so
 						// the next check stops polling, and the timeout branch skips its reset.
-						mBTCheckTime = 999;
+						mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 
 						String rcvSetString = ((ScreenViewFlip) ScreenViewFlip.mContext).getCarSetValueData();
 						String[] strArrayData = rcvSetString.split("\\|");
@@ -261,10 +261,10 @@ public class UserLowVoltAlert extends Activity {
 						Log.d("저전압 메시지 파싱 분리", "intNowVolt1 : "+intNowVolt1 + "intNowVolt2 : "+intNowVolt2);
 						FuncSetNumText12(String.valueOf(intNowVolt1));
 						FuncSetNumText3(String.valueOf(intNowVolt2));
-					} else if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == 2) {	// 실패시
-						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+					} else if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_FAIL) {	// 실패시
+						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-						mBTCheckTime = 999;
+						mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 					}
 
 					// With a limit of 10, the first tick runs at once and later ticks follow every
@@ -276,10 +276,10 @@ public class UserLowVoltAlert extends Activity {
 						Log.d("저전압 수신 핸들러", "완료 또는 타임아웃!");
 						// A plain timeout has to release the request flag itself, because no reply
 						// ever cleared it.
-						if(mBTCheckTime != 999) {
-							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+						if(mBTCheckTime != ScreenViewFlip.BT_CHECK_TIME_COMPLETE) {
+							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-							mBTCheckTime = 999;
+							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 						}
 						handler.removeMessages(0);
 					}
@@ -303,39 +303,39 @@ public class UserLowVoltAlert extends Activity {
 		}
 		if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransRequest() == false) {
 			((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(true);
-			((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+			((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 			
 			mBTCheckTime = 0;
 			// A write waits up to 30 ticks, about 29 seconds, and the loading overlay stays up
 			// until the poll ends.
-			mBTCheckTimeMax = 30;
+			mBTCheckTimeMax = ScreenViewFlip.BT_CHECK_TIME_DAT_LOWVOL_SET;
         	FuncProcBar("view");
-        	((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(8, String.valueOf(intNowVolt1)+String.valueOf(intNowVolt2), false);
+        	((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(ScreenViewFlip.BT_CAT_LOW_VOL, String.valueOf(intNowVolt1)+String.valueOf(intNowVolt2), false);
         	Log.d("저전압설정전압 세팅 명령전송", "전압값 : "+String.valueOf(intNowVolt1)+String.valueOf(intNowVolt2)+"timeout " +mBTCheckTimeMax);
 
         	handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					mBTCheckTime += 1;
-					if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == 1) { // 성공시
-						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+					if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS) { // 성공시
+						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-						mBTCheckTime = 999;
+						mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 						((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("Low Battery voltage set is revised..");
-					} else if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == 2) {	// 실패시
-						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+					} else if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_FAIL) {	// 실패시
+						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-						mBTCheckTime = 999;
+						mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 						((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("Function setting is failed..\r\nCheck the vehicle status.");
 					}
 					if(mBTCheckTime < mBTCheckTimeMax) {
 						handler.sendEmptyMessageDelayed(0, 1000);
 					} else {
 						Log.d("저전압 설정 수신 핸들러", "완료 또는 타임아웃!");
-						if(mBTCheckTime != 999) {
-							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+						if(mBTCheckTime != ScreenViewFlip.BT_CHECK_TIME_COMPLETE) {
+							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-							mBTCheckTime = 999;
+							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("No response from the vehicle.\r\nCheck the vehicle status.");
 						}
 						// The overlay is hidden only once polling stops, whether the write

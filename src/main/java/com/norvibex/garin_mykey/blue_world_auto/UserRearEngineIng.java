@@ -80,7 +80,7 @@ public class UserRearEngineIng extends Activity {
     	// The second '|' field of the car data is used as an index into strSetString. It must be
     	// "0", "1" or "2": a non-number throws NumberFormatException and any other number throws
     	// ArrayIndexOutOfBoundsException.
-    	intNowSet = Integer.valueOf( ((ScreenViewFlip)ScreenViewFlip.mContext).getCarSetValueData().split("\\|")[1] );
+    	intNowSet = Integer.valueOf( ((ScreenViewFlip)ScreenViewFlip.mContext).getCarSetValueData().split("\\|")[ScreenViewFlip.BT_RCV_DAT_SETTING_REARENG_TIME] );
     	String[] tString = strSetString.split("\\|");
     	FuncSetNumText(tString[intNowSet]);
     	
@@ -286,16 +286,16 @@ public void FuncSetNumText2(String str){
 
     		}else{
     			((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransRequest(true); //통신 신청상태 설정
-	    		((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(0); //기본은 없음으로 세팅
+	    		((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE); //기본은 없음으로 세팅
 
 	    		//후열 셋팅 값 가져오기
 	    		String strSendData = "100000000";
 
 	    		
 	    		mBTCheckTime = 0; 		//카운트값 초기화
-	    		mBTCheckTimeMax = 10;	//타임 카운트 10초동안 응답받으면 됨
+	    		mBTCheckTimeMax = ScreenViewFlip.BT_CHECK_TIME_DAT_STAT_REQ;	//타임 카운트 10초동안 응답받으면 됨
 	    		
-	    		((ScreenViewFlip)ScreenViewFlip.mContext).sendCommand(2, strSendData, false);//명령전송 (2:후열상태체크)
+	    		((ScreenViewFlip)ScreenViewFlip.mContext).sendCommand(ScreenViewFlip.BT_CAT_STAT_REQ, strSendData, false);//명령전송 (2:후열상태체크)
 	    		
 	    		Log.d("후열 세팅 상태 확인 명령전송", "timeout " + mBTCheckTimeMax);
 	    		
@@ -307,12 +307,12 @@ public void FuncSetNumText2(String str){
 						
 						// Status 1 means a reply arrived. Its second field becomes intNowSet and
 						// indexes strSetString, under the same 0 to 2 rule as in onCreate.
-						if(((ScreenViewFlip)ScreenViewFlip.mContext).getBTTransStatus() == 1){
-							((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(0);
+						if(((ScreenViewFlip)ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS){
+							((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransRequest(false);
 							// 999 marks the exchange as finished. Since 999 is at least either
 							// maximum, the check below stops polling on this same tick.
-							mBTCheckTime = 999;
+							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							
 							String rcvStrData = ((ScreenViewFlip)ScreenViewFlip.mContext).getCarSetValueData();
 							
@@ -320,7 +320,7 @@ public void FuncSetNumText2(String str){
 							rcvSetString = rcvStrData.split("\\|");
 							
 							/** 여기서 부터 파싱분리해서 넣기**/
-							intNowSet = Integer.valueOf(rcvSetString[1]);
+							intNowSet = Integer.valueOf(rcvSetString[ScreenViewFlip.BT_RCV_DAT_SETTING_REARENG_TIME]);
 							
 							for(int i=0; i<rcvSetString.length; i++){
 								Log.d("후열 메시지 파싱 분리"+i, rcvSetString[i]);
@@ -334,10 +334,10 @@ public void FuncSetNumText2(String str){
 							FuncSetNumText(arrSetString[intNowSet]);
 
 				    				    					
-				        }else if(((ScreenViewFlip)ScreenViewFlip.mContext).getBTTransStatus() == 2){
-				        	((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(0);
+				        }else if(((ScreenViewFlip)ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_FAIL){
+				        	((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 				        	((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransRequest(false);
-				        	mBTCheckTime = 999;
+				        	mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 				        	
 				        }
 						
@@ -353,10 +353,10 @@ public void FuncSetNumText2(String str){
 							// The count is not 999 only on a timeout. Clearing the shared request
 							// flag here is what lets later getSavedData or sendData calls go
 							// through.
-							if(mBTCheckTime != 999){
-								((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(0);
+							if(mBTCheckTime != ScreenViewFlip.BT_CHECK_TIME_COMPLETE){
+								((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 					    		((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransRequest(false);
-					    		mBTCheckTime = 999;
+					    		mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							}
 							// Once the wait ends, no further message is queued, so the loop stops
 							// here.
@@ -392,17 +392,17 @@ public void FuncSetNumText2(String str){
 
     		}else{
     			((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransRequest(true); //통신 신청상태 설정
-	    		((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(0); //기본은 없음으로 세팅
+	    		((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE); //기본은 없음으로 세팅
 	
 	    		mBTCheckTime = 0; 		//카운트값 초기화
-	    		mBTCheckTimeMax = 30;	//타임 카운트 30초동안 응답받으면 됨
+	    		mBTCheckTimeMax = ScreenViewFlip.BT_CHECK_TIME_DAT_REARENG_SET;	//타임 카운트 30초동안 응답받으면 됨
 
 	    		// The loading bar stays visible until the poll ends at 398, whether by success,
 	    		// failure or timeout. The command sends intNowSet (0, 1 or 2), not the digits
 	    		// shown, so 300 goes out as "1".
 	    		FuncProcBar("view");   					
 	    			    		
-	    		((ScreenViewFlip)ScreenViewFlip.mContext).sendCommand(5, String.valueOf(intNowSet), false);//명령전송 (5:후열시간 세팅)
+	    		((ScreenViewFlip)ScreenViewFlip.mContext).sendCommand(ScreenViewFlip.BT_CAT_TIME_REARENG_TIME, String.valueOf(intNowSet), false);//명령전송 (5:후열시간 세팅)
 	    		
 	    		Log.d("후열시간 세팅 명령전송", "timeout " + mBTCheckTimeMax);
 	    		
@@ -410,17 +410,17 @@ public void FuncSetNumText2(String str){
 					public void handleMessage(Message msg) {
 						mBTCheckTime++;
 						
-						if(((ScreenViewFlip)ScreenViewFlip.mContext).getBTTransStatus() == 1){
-							((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(0);
+						if(((ScreenViewFlip)ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS){
+							((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransRequest(false);
-							mBTCheckTime = 999;
+							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							
 							((ScreenViewFlip)ScreenViewFlip.mContext).funcToast("Turbo Timer set is revised.");
 							
-				        }else if(((ScreenViewFlip)ScreenViewFlip.mContext).getBTTransStatus() == 2){
-				        	((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(0);
+				        }else if(((ScreenViewFlip)ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_FAIL){
+				        	((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 				        	((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransRequest(false);
-				        	mBTCheckTime = 999;
+				        	mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 				        	
 				        	((ScreenViewFlip)ScreenViewFlip.mContext).funcToast("Function setting is failed..\r\nCheck the vehicle status.");
 				        }
@@ -433,10 +433,10 @@ public void FuncSetNumText2(String str){
 							 
 							// The count is not 999 only on a timeout. Flags are cleared so the
 							// next request is not refused as busy.
-							if(mBTCheckTime != 999){
-								((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(0);
+							if(mBTCheckTime != ScreenViewFlip.BT_CHECK_TIME_COMPLETE){
+								((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 					    		((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransRequest(false);
-					    		mBTCheckTime = 999;
+					    		mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							
 								((ScreenViewFlip)ScreenViewFlip.mContext).funcToast("No response from the vehicle.\r\nCheck the vehicle status.");
 							}

@@ -115,7 +115,7 @@ public class UserRemoteEngine extends Activity {
 			return false;
 		}
 		main.setBTTransRequest(true);
-		main.setBTTransStatus(0);
+		main.setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 		mBTCheckTime = 0;
 		mBTCheckTimeMax = checkMax;
 		if (save) FuncProcBar("view");
@@ -126,13 +126,13 @@ public class UserRemoteEngine extends Activity {
 			public void handleMessage(Message msg) {
 				mBTCheckTime++;
 				int status = main.getBTTransStatus();
-				if (status != 0) {
-					main.setBTTransStatus(0);
+				if (status != ScreenViewFlip.BT_TRANSACTION_REQ_NONE) {
+					main.setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 					main.setBTTransRequest(false);
 					mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 					if (!save) {
-						if (status == 1) FuncShowSaved();
-					} else if (status == 1) {
+						if (status == ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS) FuncShowSaved();
+					} else if (status == ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS) {
 						main.funcToast("Remote Start Time set is revised.");
 					} else {
 						main.funcToast("Function setting is failed..\r\nCheck the vehicle status.");
@@ -143,7 +143,7 @@ public class UserRemoteEngine extends Activity {
 					handler.sendEmptyMessageDelayed(0, 1000);
 				} else {
 					if (mBTCheckTime != ScreenViewFlip.BT_CHECK_TIME_COMPLETE) {
-						main.setBTTransStatus(0);
+						main.setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 						main.setBTTransRequest(false);
 						mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 						if (save) main.funcToast("No response from the vehicle.\r\nCheck the vehicle status.");

@@ -62,7 +62,7 @@ public class UserStartTime extends Activity {
 			  
 			 // This shows the cached value first. Field 3 of the pipe-separated car data must be
 			 // an index from 0 to 3, or the array lookup below throws.
-			 intNowSet = Integer.valueOf(((ScreenViewFlip) ScreenViewFlip.mContext).getCarSetValueData().split("\\|")[3]);
+			 intNowSet = Integer.valueOf(((ScreenViewFlip) ScreenViewFlip.mContext).getCarSetValueData().split("\\|")[ScreenViewFlip.BT_RCV_DAT_SETTING_START_TIME]);
 			 			
 			String[] tString=strSetString.split("\\|");			
 			FuncSetNumText(tString[intNowSet]);
@@ -186,16 +186,16 @@ public class UserStartTime extends Activity {
 			}else
 			{
 				((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(true);
-				((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+				((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 				
 				String strDummy="100000000";
 				
 				mBTCheckTime = 0;
 				// The first tick runs at once and each later one runs 1000 ms apart, so the 10th
 				// tick, about 9 s in, hits the limit.
-				mBTCheckTimeMax = 10;	//1초 딜레이... * 10... 약 10초
+				mBTCheckTimeMax = ScreenViewFlip.BT_CHECK_TIME_DAT_STAT_REQ;	//1초 딜레이... * 10... 약 10초
 				
-				((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(2,  strDummy, false);
+				((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(ScreenViewFlip.BT_CAT_STAT_REQ,  strDummy, false);
 				Log.d("스타트타임 세팅 상태 확인 명령전송", "timeout "+mBTCheckTimeMax); 
 				
 				// Create Temporary Handler
@@ -206,11 +206,11 @@ public class UserStartTime extends Activity {
 						// release the lock and set the 999 sentinel, which is above either limit,
 						// so the loop stops.
 						mBTCheckTime++;
-						if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == 1)
+						if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS)
 						{
-							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-							mBTCheckTime = 999;
+							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							
 							//UI 갱신 하기....
 							String carSetValueData = ((ScreenViewFlip) ScreenViewFlip.mContext).getCarSetValueData();
@@ -218,7 +218,7 @@ public class UserStartTime extends Activity {
 							
 							// The fresh reply overrides the index read in onCreate and has the
 							// same 0 to 3 range rule.
-							intNowSet = Integer.valueOf(rcvSetString[3]);
+							intNowSet = Integer.valueOf(rcvSetString[ScreenViewFlip.BT_RCV_DAT_SETTING_START_TIME]);
 							
 							for(int i=0; i<rcvSetString.length; i++){
 								Log.d("스타트타임 메시지 파싱 분리"+i, rcvSetString[i]);
@@ -232,12 +232,12 @@ public class UserStartTime extends Activity {
 							FuncSetNumText(arrSetString[intNowSet ]);
 					
 						}
-						else if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == 2)
+						else if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_FAIL)
 						{
-							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
 							
-							mBTCheckTime = 999;
+							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 						}
 						
 						// Reaching the limit without the sentinel means a timeout. The lock is
@@ -247,10 +247,10 @@ public class UserStartTime extends Activity {
 						}else{
 							Log.d("스타트타임 수신 핸들러", "완료 또는 타임아웃!");
 							
-							if(mBTCheckTime != 999){
-								((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+							if(mBTCheckTime != ScreenViewFlip.BT_CHECK_TIME_COMPLETE){
+								((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 								((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-								mBTCheckTime = 999;
+								mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							}
 							
 							handler.removeMessages(0);
@@ -283,16 +283,16 @@ public class UserStartTime extends Activity {
 			} else
 			{
 				((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(true);
-				((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+				((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 				
 				mBTCheckTime = 0;
-				mBTCheckTimeMax = 30;
+				mBTCheckTimeMax = ScreenViewFlip.BT_CHECK_TIME_DAT_STARTTIME_SET;
 				
 				// The overlay stays until the poll loop ends. The command carries the index, not
 				// the label, so "3초" is sent as "2".
 				FuncProcBar("view"); 
 				
-				((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(7,  String.valueOf(intNowSet), false);
+				((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(ScreenViewFlip.BT_CAT_TIME_START_TIME,  String.valueOf(intNowSet), false);
 				Log.d("스타트타임 세팅 명령전송",  "timeout "+mBTCheckTimeMax); 
 				
 				// Create Temporary Handler
@@ -300,21 +300,21 @@ public class UserStartTime extends Activity {
 					@Override
 					public void handleMessage(Message msg) {
 						mBTCheckTime++;
-						if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == 1)
+						if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS)
 						{
-							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
 							
-							mBTCheckTime = 999;
+							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							 
 							//완료 메시지.
 							((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("Crank Time set is revised.");
 						}
-						else if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == 2)
+						else if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_FAIL)
 						{
-							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-							mBTCheckTime = 999;
+							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							
 							//에러 표시
 							((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("Function setting is failed..\r\nCheck the vehicle status.");
@@ -323,10 +323,10 @@ public class UserStartTime extends Activity {
 							handler.sendEmptyMessageDelayed(0, 1000);	//1초 주기로 호출
 						}else{
 							Log.d("후열 수신 핸들러", "완료 또는 타임아웃!");
-							if(mBTCheckTime != 999){
-								((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+							if(mBTCheckTime != ScreenViewFlip.BT_CHECK_TIME_COMPLETE){
+								((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 								((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-								mBTCheckTime = 999;
+								mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 								
 								//에러 표시
 								((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("No response from the vehicle.\r\nCheck the vehicle status.");

@@ -86,7 +86,7 @@ public class UserWarmupTime extends Activity {
 		// The third |-separated field of the cached car settings is the index. It must be numeric
 		// and within 0..3, or this line or the lookup below throws. For example, "…|…|2" selects
 		// "10".
-		intNowSet = Integer.valueOf(((ScreenViewFlip) ScreenViewFlip.mContext).getCarSetValueData().split("\\|")[2] );
+		intNowSet = Integer.valueOf(((ScreenViewFlip) ScreenViewFlip.mContext).getCarSetValueData().split("\\|")[ScreenViewFlip.BT_RCV_DAT_SETTING_WARMUP_TIME] );
 
 		String[] arrTime = strSetString.split("\\|");
 		// One-digit values hide the tens image; two-digit values fill both images.
@@ -242,15 +242,15 @@ public class UserWarmupTime extends Activity {
 			if (!((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransRequest()) {
 				
 				((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(true);
-				((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+				((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 				
 				String commandData= "100000000";
 				
 				mBTCheckTime = 0;
 				// Polled once per second, so the reply is awaited for about 10 s.
-				mBTCheckTimeMax = 10;
+				mBTCheckTimeMax = ScreenViewFlip.BT_CHECK_TIME_DAT_STAT_REQ;
 				
-				((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(2,commandData,false);
+				((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(ScreenViewFlip.BT_CAT_STAT_REQ,commandData,false);
 
 				Log.d("예열 세팅 상태 확인 명령전송","timeout "+mBTCheckTimeMax);
 				handler = new Handler() {
@@ -260,16 +260,16 @@ public class UserWarmupTime extends Activity {
 						mBTCheckTime++;
 
 						// status 1: response received, 2: error response
-						if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus()==1)
+						if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus()==ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS)
 						{
-							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
 							// 999 marks the exchange as finished. It exceeds every max used here,
 							// so the check below ends polling.
-							mBTCheckTime = 999;
+							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							
 							String[] rcvSetString = ((ScreenViewFlip) ScreenViewFlip.mContext).getCarSetValueData().split("\\|");
-							intNowSet = Integer.valueOf(rcvSetString[2]);
+							intNowSet = Integer.valueOf(rcvSetString[ScreenViewFlip.BT_RCV_DAT_SETTING_WARMUP_TIME]);
 							
 							for(int i=0;i<rcvSetString.length;i++)
 							{
@@ -288,11 +288,11 @@ public class UserWarmupTime extends Activity {
 							}
 							
 						}
-						else if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus()==2)
+						else if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus()==ScreenViewFlip.BT_TRANSACTION_REQ_FAIL)
 						{
-							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-							mBTCheckTime = 999;
+							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							
 						}
 
@@ -304,12 +304,12 @@ public class UserWarmupTime extends Activity {
 
 							// On timeout, the request flag is cleared so later transfers are not
 							// blocked.
-							if(mBTCheckTime!=999)
+							if(mBTCheckTime!=ScreenViewFlip.BT_CHECK_TIME_COMPLETE)
 							{
 
-								((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+								((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 								((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-								mBTCheckTime = 999;
+								mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							}
 							
 							// Drops any tick still queued so the loop ends here.
@@ -337,17 +337,17 @@ public class UserWarmupTime extends Activity {
 			if (!((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransRequest()) {
 				
 				((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(true);
-				((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+				((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 				
 				mBTCheckTime = 0;
 				// Up to about 30 s at one poll per second.
-				mBTCheckTimeMax = 30;
+				mBTCheckTimeMax = ScreenViewFlip.BT_CHECK_TIME_DAT_WARMUP_SET;
 
 				// Shown before sending and hidden only when the poll loop ends, on reply or
 				// timeout.
 				FuncProcBar("view");
 				
-				((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(6,String.valueOf(intNowSet),false);
+				((ScreenViewFlip) ScreenViewFlip.mContext).sendCommand(ScreenViewFlip.BT_CAT_TIME_WARMUP_TIME,String.valueOf(intNowSet),false);
 				Log.d("예열시간 세팅 명령전송","timeout "+mBTCheckTimeMax);
 				handler = new Handler() {
 					@Override
@@ -355,19 +355,19 @@ public class UserWarmupTime extends Activity {
 
 						mBTCheckTime++;
 
-						if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus()==1)
+						if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus()==ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS)
 						{
-							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-							mBTCheckTime = 999;
+							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							
 							((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("Starter Timer set is revised.");
 						}
-						else if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus()==2)
+						else if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus()==ScreenViewFlip.BT_TRANSACTION_REQ_FAIL)
 						{
-							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-							mBTCheckTime = 999;
+							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							
 							((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("Function setting is failed..\r\nCheck the vehicle status.");
 						}
@@ -378,12 +378,12 @@ public class UserWarmupTime extends Activity {
 
 							Log.d("예열 수신 핸들러", "완료 또는 타임아웃!");
 
-							if(mBTCheckTime!=999)
+							if(mBTCheckTime!=ScreenViewFlip.BT_CHECK_TIME_COMPLETE)
 							{
 
-								((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(0);
+								((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 								((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-								mBTCheckTime = 999;
+								mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 
 								((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("No response from the vehicle.\r\nCheck the vehicle status.");
 

@@ -163,7 +163,7 @@ public class popup_status extends Activity {
 		
 		if( arrStatus.length > 15 ){
 			
-			if( arrStatus[10].equals("0") ){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_ENGINE].equals("0") ){
 				FuncImgViewMode(imgStEngine, "");
 			}else{
 				FuncImgViewMode(imgStEngine, "view");
@@ -171,7 +171,7 @@ public class popup_status extends Activity {
 			
 			
 			//카니발은 도어 부분의 빨간 신호를 끕니다.
-			if( arrStatus[4].equals("0") ){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_DOOR].equals("0") ){
 				FuncImgViewMode(imgStDoor, "");
 			}else{
 				if( !strAppVer.equals("카니발") ){
@@ -179,13 +179,13 @@ public class popup_status extends Activity {
 				}
 			}
 			
-			if( arrStatus[9].equals("0") ){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_TRUNK].equals("0") ){
 				FuncImgViewMode(imgStDrunk, "");
 			}else{
 				FuncImgViewMode(imgStDrunk, "view");
 			}
 		
-			if( arrStatus[14].equals("0") ){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_EMERLIGHT].equals("0") ){
 				FuncImgViewMode(imgStRight, "");
 			}else{
 				FuncImgViewMode(imgStRight, "view");
@@ -193,7 +193,7 @@ public class popup_status extends Activity {
 		
 			// The four per-door markers show only while strAppVer is "카니발", the value it is
 			// initialised with.
-			if( arrStatus[7].equals("0") ){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_SLIDE_LEFT].equals("0") ){
 				FuncImgViewMode(imgStatusDoorBackLeft, "");
 			}else{
 				if( strAppVer.equals("카니발") ){
@@ -201,7 +201,7 @@ public class popup_status extends Activity {
 				}
 			}
 		
-			if( arrStatus[8].equals("0") ){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_SLIDE_RIGHT].equals("0") ){
 				FuncImgViewMode(imgStatusDoorBackRight, "");
 			}else{
 				if( strAppVer.equals("카니발") ){
@@ -209,7 +209,7 @@ public class popup_status extends Activity {
 				}
 			}
 		
-			if( arrStatus[5].equals("0") ){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_FRONTD_LEFT].equals("0") ){
 				FuncImgViewMode(imgStatusDoorFrontLeft, "");
 			}else{
 				if( strAppVer.equals("카니발") ){
@@ -217,7 +217,7 @@ public class popup_status extends Activity {
 				}
 			}
 		
-			if( arrStatus[6].equals("0") ){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_FRONTD_RIGHT].equals("0") ){
 				FuncImgViewMode(imgStatusDoorFrontRight, "");
 			}else{
 				if( strAppVer.equals("카니발") ){
@@ -226,44 +226,44 @@ public class popup_status extends Activity {
 			}
 		
 			// This image turns on only for "2", while the images below turn on for "1".
-			if( arrStatus[11].equals("2")){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_REMOTE_ENGINE].equals("2")){
 				imgEngine.setImageResource(R.drawable.state_b0_1);
 			}else{
 				imgEngine.setImageResource(R.drawable.state_b0_0);
 			}
 
-			if( arrStatus[4].equals("1")){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_DOOR].equals("1")){
 				imgDoor.setImageResource(R.drawable.state_b1_1);
 			}else{
 				imgDoor.setImageResource(R.drawable.state_b12_0);
 				
 			}
 		
-			if( arrStatus[12].equals("1")){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_ALERT].equals("1")){
 				imgGungGe.setImageResource(R.drawable.state_b2_1);
 			}else{
 				imgGungGe.setImageResource(R.drawable.state_b2_0);
 			}
 		
-			if( arrStatus[9].equals("1")){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_TRUNK].equals("1")){
 				imgDrunk.setImageResource(R.drawable.state_b3_1);
 			}else{
 				imgDrunk.setImageResource(R.drawable.state_b32_0);
 			}
 		
-			if( arrStatus[15].equals("1")){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_SHOCK].equals("1")){
 				imgShock.setImageResource(R.drawable.state_b4_1);
 			}else{
 				imgShock.setImageResource(R.drawable.state_b4_0);
 			}
 		
-			if( arrStatus[13].equals("1")){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_EMERSIREN].equals("1")){
 				imgEmerSound.setImageResource(R.drawable.state_b5_1);
 			}else{
 				imgEmerSound.setImageResource(R.drawable.state_b5_0);
 			}
 			
-			if( arrStatus[14].equals("1")){
+			if( arrStatus[ScreenViewFlip.BT_RCV_DAT_EMERLIGHT].equals("1")){
 				imgRights.setImageResource(R.drawable.state_b6_1);
 			}else{
 				imgRights.setImageResource(R.drawable.state_b6_0);
@@ -300,7 +300,7 @@ public class popup_status extends Activity {
 			
 			
 			//배터리
-			FuncVolt(arrStatus[1]+arrStatus[2], arrStatus[3]);
+			FuncVolt(arrStatus[ScreenViewFlip.BT_RCV_DAT_VOL_TEN]+arrStatus[ScreenViewFlip.BT_RCV_DAT_VOL_UNIT], arrStatus[ScreenViewFlip.BT_RCV_DAT_VOL_FRACTION]);
 			
 		}
 		
