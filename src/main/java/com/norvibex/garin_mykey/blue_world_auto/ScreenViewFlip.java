@@ -137,8 +137,6 @@ public class ScreenViewFlip extends Activity implements View.OnTouchListener {
     private static final int REQUEST_ENABLE_BT = 8052;
 
     private static final int PERMISSION_REQUEST_COARSE_LOCATION = 1;
-
-    private static final boolean NEED_ORIGINAL_SRC = false;
     
     /**
      * This handler is created with the activity, so handleMessage runs on the main thread and may

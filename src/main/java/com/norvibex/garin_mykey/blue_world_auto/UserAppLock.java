@@ -21,8 +21,6 @@ import android.widget.TextView;
 public class UserAppLock  extends Activity implements View.OnClickListener{
     static final int RESULT_OK = 1;
     
-	private static final boolean NEED_ORIGINAL_SRC = false;
-    
     String strSecondCode;
     TextView tbPw;
 

@@ -15,9 +15,6 @@ import android.widget.TextView;
 
 public class UserEmergencyDoor extends Activity implements View.OnClickListener {
 
-	// 원본 소스 필요 시 true
-	private static final boolean NEED_ORIGINAL_SRC = false;
-
 	// 데이터 수신 핸들러 및 최대 응답 대기 시간
 	Handler handler;
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 public class UserLowVoltAlert extends Activity {
 	Handler handler;
 
-	private static final boolean NEED_ORIGINAL_SRC = false;
 	private int mBTCheckTime = 0;
 	private int mBTCheckTimeMax = 0;
 	String strMyPhone = "";

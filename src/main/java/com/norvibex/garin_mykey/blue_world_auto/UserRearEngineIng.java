@@ -16,8 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class UserRearEngineIng extends Activity {
-
-	private static final boolean NEED_ORIGINAL_SRC = false;
 	
     ImageButton btnUp,btnDown;
    

@@ -18,7 +18,6 @@ import android.widget.TextView;
  * ScreenViewFlip instance.
  */
 public class UserStartTime extends Activity { 
-	private static final boolean NEED_ORIGINAL_SRC = false;
 	ImageView imgNum1 ,imgNum2 ,imgNum3;
 	private int mBTCheckTime = 0;
 	private int mBTCheckTimeMax = 0;

@@ -18,7 +18,6 @@ import android.widget.TextView;
  * setting is read from the device and a new one is sent over Bluetooth through ScreenViewFlip.
  */
 public class UserWarmupTime extends Activity {
-	private static final boolean NEED_ORIGINAL_SRC = false;
 	
 	ImageView imgNum1;
 	ImageView imgNum2;

@@ -19,8 +19,6 @@ import android.widget.TextView;
  */
 public class popup_status extends Activity {
 
-	private static final boolean NEED_ORIGINAL_SRC = false;
-
 	ImageButton btnUp, btnDown;
 	
 	String strRemoteRemainTime = "";
