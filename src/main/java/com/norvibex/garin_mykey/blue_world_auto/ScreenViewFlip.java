@@ -1555,7 +1555,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		try {
 			// The value returned here is only logged. The status used below comes from polling
 			// getCarStatus.
-			String result = (String) new Http()
+			String result = new Http()
 					.execute("mode=" + "New_Car_Status_Get" + "&PhoneNum=" + conf.getPhone() + "&secondcode="
 							+ strSecondCode + "&mastercode=")
 					.get();
@@ -3834,7 +3834,7 @@ public void FuncTopTime(){
                          // example, 125 seconds becomes 124 after the decrement and shows as
                          // "02:04".
                          int intSec = intT;
-                         int intM = (int) intSec / 60; 
+                         int intM = intSec / 60; 
                          intSec = intSec - (intM*60);  
                          String _t1=FuncAddZero(String.valueOf(intM));
                          String _t2=FuncAddZero(String.valueOf(intSec));

@@ -39,7 +39,7 @@ public class UserEmergencyDoor extends Activity implements View.OnClickListener 
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);	
-		int DisplayDPI = (int) metrics.densityDpi;
+		int DisplayDPI = metrics.densityDpi;
 		Log.d("TAG", "densityDPI = " + DisplayDPI);
 
 		Display display = getWindowManager().getDefaultDisplay();

@@ -40,7 +40,7 @@ public class UserStartTime extends Activity {
   
 			DisplayMetrics  metrics = new DisplayMetrics(); 
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);			
-			int DisplayDPI = (int) metrics.densityDpi; 
+			int DisplayDPI = metrics.densityDpi; 
 			Log.d("TAG", "densityDPI = " + DisplayDPI);
 			Display display = getWindowManager().getDefaultDisplay(); 
 			int _W = display.getWidth(); 

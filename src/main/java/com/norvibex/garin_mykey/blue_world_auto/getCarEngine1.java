@@ -69,7 +69,7 @@ class getCarEngine1 extends Application {
 					postData = "mode=Car_Engine_Start_new&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=";
 					// get() blocks the calling thread until the request finishes. On an exception
 					// gd keeps its previous value, which is "" on a fresh instance.
-					gd = (String) new Http1().execute(postData).get();
+					gd = new Http1().execute(postData).get();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} catch (ExecutionException e) {
@@ -99,7 +99,7 @@ class getCarEngine1 extends Application {
 				try {
 					// 첫 명령을 내림.
 					postData = "mode=Car_Engine_Stop&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=";
-					gd = (String) new Http1().execute(postData).get();
+					gd = new Http1().execute(postData).get();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} catch (ExecutionException e) {
@@ -133,7 +133,7 @@ class getCarEngine1 extends Application {
 				intStartCheckCnt1++;
 				try {
 					postData = "mode=Car_Engine_Start_Process_new&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=";
-					gd = (String) new Http1().execute(postData).get();
+					gd = new Http1().execute(postData).get();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} catch (ExecutionException e) {
@@ -186,7 +186,7 @@ class getCarEngine1 extends Application {
 				intStartCheckCnt2++;
 				try {
 					postData = "mode=Car_Engine_Start_Process_new&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=";
-					gd = (String) new Http1().execute(postData).get();
+					gd = new Http1().execute(postData).get();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} catch (ExecutionException e) {
@@ -237,7 +237,7 @@ class getCarEngine1 extends Application {
 				intStopCheckCnt++;
 				try {
 					postData = "mode=Car_Engine_Stop_Check&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=";
-					gd = (String) new Http1().execute(postData).get();
+					gd = new Http1().execute(postData).get();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				} catch (ExecutionException e) {

@@ -57,7 +57,7 @@ public class getCarMainAction extends Application {
 						+ "&secondcode=" + strSecondCode + "&mastercode="+"&actmode"+ strMode;
 				// get() blocks until the request completes. On an exception gd keeps its previous
 				// value.
-				gd = (String) new Http().execute(
+				gd = new Http().execute(
 						postData).get();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -87,7 +87,7 @@ public class getCarMainAction extends Application {
 					postData = "mode="+"PhoneToCar_Action_End"+"&PhoneNum="
 							+ strPhone + "&secondcode=" + strSecondCode
 							+ "&mastercode=";
-					gd = (String) new Http().execute(
+					gd = new Http().execute(
 							postData).get();
 				} catch (InterruptedException e) {
 					e.printStackTrace();

@@ -56,7 +56,7 @@ class getCarMainAction1 {
 						+ "&secondcode=" + strSecondCode + "&mastercode="+"&actmode"+ strMode;
 				// get() blocks the caller until the request ends. If it throws, the earlier gd
 				// value is what gets compared.
-				gd = (String) new Http1().execute(
+				gd = new Http1().execute(
 						postData).get();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -85,7 +85,7 @@ class getCarMainAction1 {
 					postData = "mode="+"PhoneToCar_Action_End"+"&PhoneNum="
 							+ strPhone + "&secondcode=" + strSecondCode
 							+ "&mastercode=";
-					gd = (String) new Http1().execute(
+					gd = new Http1().execute(
 							postData).get();
 				} catch (InterruptedException e) {
 					e.printStackTrace();

@@ -61,7 +61,7 @@ public class getCarPanicRight extends Application {
 				// 첫 명령을 내림.
 				postData = "mode=" + _mode + "&PhoneNum=" + strPhone
 						+ "&secondcode=" + strSecondCode + "&mastercode="+"&actmode"+ strMode;
-				gd = (String) new Http().execute(
+				gd = new Http().execute(
 						postData).get();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -90,7 +90,7 @@ public class getCarPanicRight extends Application {
 					postData = "mode="+"PhoneToCar_Action_End"+"&PhoneNum="
 							+ strPhone + "&secondcode=" + strSecondCode
 							+ "&mastercode=";
-					gd = (String) new Http().execute(
+					gd = new Http().execute(
 							postData).get();
 				} catch (InterruptedException e) {
 					e.printStackTrace();

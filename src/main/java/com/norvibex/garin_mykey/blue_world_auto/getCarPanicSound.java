@@ -76,7 +76,7 @@ public class getCarPanicSound extends Application {
 				
 				// get() waits for the Http task. If it is interrupted or fails, gd keeps its
 				// previous value (initially ""), so polling does not start.
-				gd = (String) new Http().execute(postData).get();
+				gd = new Http().execute(postData).get();
 			}
 			catch(InterruptedException e) {
 	    		e.printStackTrace();
@@ -108,7 +108,7 @@ public class getCarPanicSound extends Application {
 				try{
 					postData = "mode=PhoneToCar_Action_End&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=";
 					
-					gd = (String) new Http().execute(postData).get();
+					gd = new Http().execute(postData).get();
 				}
 				catch(InterruptedException e) {
 		    		e.printStackTrace();

@@ -69,7 +69,7 @@ public class getCarSlidingDoor extends Application {
 			try{
 				postData = "mode="+_mode+"&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=&actmode"+strMode;
 				
-				gd = (String) new Http().execute(postData).get();
+				gd = new Http().execute(postData).get();
 			}
 			catch(InterruptedException e) {
 	    		e.printStackTrace();
@@ -101,7 +101,7 @@ public class getCarSlidingDoor extends Application {
 				try{
 					postData = "mode=PhoneToCar_Action_End&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=";
 					
-					gd = (String) new Http().execute(postData).get();
+					gd = new Http().execute(postData).get();
 				}
 				catch(InterruptedException e) {
 		    		e.printStackTrace();

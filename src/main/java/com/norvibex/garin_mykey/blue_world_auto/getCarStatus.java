@@ -59,7 +59,7 @@ public class getCarStatus extends Application {
 			try{
 				postData = "mode=New_Car_Status_Get&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=";
 				
-				gd = (String) new Http().execute(postData).get();
+				gd = new Http().execute(postData).get();
 			}
 			catch(InterruptedException e) {
 	    		e.printStackTrace();
@@ -93,7 +93,7 @@ public class getCarStatus extends Application {
 				try{
 					postData = "mode=New_Car_Status_Get_Reload&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=";
 					
-					gd = (String) new Http().execute(postData).get();
+					gd = new Http().execute(postData).get();
 				}
 				catch(InterruptedException e) {
 		    		e.printStackTrace();

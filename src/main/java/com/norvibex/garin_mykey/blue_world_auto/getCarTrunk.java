@@ -60,7 +60,7 @@ public class getCarTrunk extends Application {
 			try{
 				postData = "mode=Car_Trunk&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=";
 				
-				gd = (String) new Http().execute(postData).get();
+				gd = new Http().execute(postData).get();
 			}
 			catch(InterruptedException e) {
 	    		e.printStackTrace();
@@ -92,7 +92,7 @@ public class getCarTrunk extends Application {
 				try{
 					postData = "mode=PhoneToCar_Action_End&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=";
 					
-					gd = (String) new Http().execute(postData).get();
+					gd = new Http().execute(postData).get();
 				}
 				catch(InterruptedException e) {
 		    		e.printStackTrace();

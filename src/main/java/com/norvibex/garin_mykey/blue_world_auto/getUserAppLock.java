@@ -68,7 +68,7 @@ public class getUserAppLock extends Application {
 				// would be read as a separator.
 				postData = "mode=Config6Save&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode="+"&PassWordUse="+strUsed+"&PassWordApp="+strPw;
 				
-				gd = (String) new Http().execute(postData).get();
+				gd = new Http().execute(postData).get();
 			}
 			catch(InterruptedException e) {
 	    		e.printStackTrace();
@@ -102,7 +102,7 @@ public class getUserAppLock extends Application {
 				try{
 					postData = "mode=PhoneToCar_Action_End&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=";
 					
-					gd = (String) new Http().execute(postData).get();
+					gd = new Http().execute(postData).get();
 				}
 				catch(InterruptedException e) {
 		    		e.printStackTrace();

@@ -86,7 +86,7 @@ public class getUserBookingTime extends Application {
 				// strTime is appended as given. An '&' or '=' in it would be read as a separator.
 				postData = "mode="+strMode+"&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=&time="+strTime;
 				
-				gd = (String) new Http().execute(postData).get();
+				gd = new Http().execute(postData).get();
 			}
 			catch(InterruptedException e) {
 	    		e.printStackTrace();
@@ -135,7 +135,7 @@ public class getUserBookingTime extends Application {
 				try{
 					postData = "mode=PhoneToCar_Action_End&PhoneNum="+strPhone+"&secondcode="+strSecondCode+"&mastercode=";
 					
-					gd = (String) new Http().execute(postData).get();
+					gd = new Http().execute(postData).get();
 				}
 				catch(InterruptedException e) {
 		    		e.printStackTrace();
