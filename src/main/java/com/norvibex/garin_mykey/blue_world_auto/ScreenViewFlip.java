@@ -722,7 +722,6 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
             Log.d("TAG", "densityDPI = " + metrics.densityDpi);
 
-            String tmpMsg = "화면 가로/화면세로/DPI" + String.valueOf(_W) + " /" + String.valueOf(_H)+"/"+String.valueOf(DisplayDPI);
             //출력할 layout 생성
             LinearLayout sub1 ;
             LinearLayout sub2 ;
@@ -2136,9 +2135,7 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 	}	
 
 	public static boolean FuncGetNetWork(){
-		boolean re = FuncCheckNetworkState();
-		
-		return re;
+		return FuncCheckNetworkState();
 	}
 
 
@@ -2184,14 +2181,10 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 	 * space, and any exception is swallowed.
 	 */
 	public void FuncSetData(){
-		String contents;
-		
 		 try {
-			contents = saveData;
-			
 			FileOutputStream os = this.openFileOutput(fileData, MODE_PRIVATE);
-			if(contents.length() < 3) { os.write(" " .getBytes()); }
-			else { os.write(contents.getBytes());}
+			if(saveData.length() < 3) { os.write(" " .getBytes()); }
+			else { os.write(saveData.getBytes());}
 			os.close();		
 		} catch(Exception e){
 					
@@ -2203,10 +2196,9 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 	 */
 	public void FuncCopyData(String _data){
 		try {
-			String contents = _data;			
 			FileOutputStream os = this.openFileOutput( "MyKeyProDB1.txt", MODE_PRIVATE);
-			if(contents.length() < 3) { os.write(" " .getBytes()); }
-			else { os.write(contents.getBytes());}
+			if(_data.length() < 3) { os.write(" " .getBytes()); }
+			else { os.write(_data.getBytes());}
 			os.close();								
 			
 		} catch(Exception e){
@@ -2218,17 +2210,15 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		
 		String Reval = "";
 		
-		String fileName = fileData;					
 		try {
-			FileInputStream is = openFileInput(fileName);
+			FileInputStream is = openFileInput(fileData);
 			
 			byte[] buffer = new byte[is.available()];
 			if(buffer.length > 0){
 				while(is.read(buffer) > -1){
 					is.read(buffer);
 				}
-				String name = new String(buffer);
-				Reval = name;
+				Reval = new String(buffer);
 			} else {
 				Reval = "";
 			}
@@ -3909,8 +3899,7 @@ public void FuncSideMenu(){
    // This block only checks that saveData and strArrFuncData can be read. A null value or a short
    // array returns before any button state is set.
    try { 
-           String _t = saveData;
-           String[] strArrTmp = _t.split("\\|");
+           String[] strArrTmp = saveData.split("\\|");
            Log.d("사이드 메뉴 출력.","왼쪽: "+strArrFuncData[6]+" , 오른쪽 : "+strArrFuncData[5]);
     }catch (Exception e){
        Log.d("저장 데이터 없기 ?문..", "오류 출력됨.");
@@ -4234,10 +4223,6 @@ public void FuncSound(String str){
                                                                             // 명령
                                                                             // 전송
         boolean tmpRet = false;
-
-        String address = mConnectedDeviceAddr;
-        long starttime = System.currentTimeMillis(); // 시작 시간 체크
-        long endtime = starttime + 5 * 1000;
         // Nothing is sent unless the service exists and reports state 3; in that case the method
         // returns false.
         if (mService != null && mService.getState() == 3) { // BT 연결 됬을 때
