@@ -109,15 +109,15 @@ public class CustomAdapter extends BaseAdapter
 			   // logging, before any image is set, so every button keeps the image it had.
 			   String weekData = arrData[1];
 			   
-			   	Log.d("?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd >> ", weekData);
+			   	Log.d("weekData >> ", weekData);
 			   
-			   	Log.d("?\ufffd\ufffd >> ", weekData.substring(0,1) );
-				Log.d("?\ufffd\ufffd >> ", weekData.substring(1,2) );
-				Log.d("?\ufffd\ufffd >> ", weekData.substring(2,3) );
-				Log.d("?\ufffd\ufffd >> ", weekData.substring(3,4) ); 
-				Log.d("\ufffd??? >> ", weekData.substring(4,5)  ); 
-				Log.d("\ufffd??? >> ", weekData.substring(5,6)  ); 
-				Log.d("?\ufffd\ufffd >> ", weekData.substring(6,7) );
+			   	Log.d("day 1 >> ", weekData.substring(0,1) );
+				Log.d("day 2 >> ", weekData.substring(1,2) );
+				Log.d("day 3 >> ", weekData.substring(2,3) );
+				Log.d("day 4 >> ", weekData.substring(3,4) ); 
+				Log.d("day 5 >> ", weekData.substring(4,5)  ); 
+				Log.d("day 6 >> ", weekData.substring(5,6)  ); 
+				Log.d("day 7 >> ", weekData.substring(6,7) );
 				Log.d("===== >> ", "-------------------" );
 				
 				// Only "1" shows a day as set. Any other character shows the layout's default.
@@ -142,7 +142,7 @@ public class CustomAdapter extends BaseAdapter
 		   btnDelete.setOnClickListener(new View.OnClickListener() {			
 				public void onClick(View v) 
 				{					
-					Log.d("?\ufffd\ufffd?\ufffd\ufffd ?\ufffd\ufffd?\ufffd\ufffd?\ufffd\ufffd ?\ufffd\ufffd\ufffd??? >> ", String.valueOf(pos));
+					Log.d("delete position >> ", String.valueOf(pos));
 					
 					getUserBookingTime BookingTime = new getUserBookingTime();
 					BookingTime.setPhone(strPhone); 
