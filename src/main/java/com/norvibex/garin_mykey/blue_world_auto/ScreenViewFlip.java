@@ -1662,10 +1662,10 @@ private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 							Log.d("팝업창 상태요청" , "성공");
 							mBTTransRequest = false;
 							mBTTransStatus = BT_TRANSACTION_REQ_NONE;
-							// Setting the counter to BT_CHECK_TIME_COMPLETE stops the re-post at the check below and
-							// marks the reply as received, so the branch at the end opens the
-							// status popup instead of the timeout message. A failure reply (status
-							// 2) does the same, so it also opens the popup.
+							// Setting the counter to BT_CHECK_TIME_COMPLETE stops the re-post at
+							// the check below and marks the reply as received, so the branch at the
+							// end opens the status popup instead of the timeout message. A failure
+							// reply (status 2) does the same, so it also opens the popup.
 							mBTHDPOPCheckTime = BT_CHECK_TIME_COMPLETE;
 							mCurrentcatType = BT_CAT_NONE;
 							mCurrentdatType = BT_DAT_NONE;
@@ -4898,8 +4898,8 @@ public void FuncSound(String str){
 		                mBTSThd.sendEmptyMessageDelayed(0, 1000);
 					}else{
 						Log.d("수신 핸들러",  "완료 또는 타임아웃!");
-						// Any count other than BT_CHECK_TIME_COMPLETE here means no success or failure arrived before
-						// the limit, so this is a real timeout.
+						// Any count other than BT_CHECK_TIME_COMPLETE here means no success or
+						// failure arrived before the limit, so this is a real timeout.
 						if(mBTHDCheckTime != BT_CHECK_TIME_COMPLETE)
 						{
 		    				FuncMainMsgNoClose("No response from the vehicle.\r\nCheck the vehicle status.", "ok");

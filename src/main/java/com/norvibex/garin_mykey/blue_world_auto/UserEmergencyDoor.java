@@ -243,8 +243,8 @@ public class UserEmergencyDoor extends Activity implements View.OnClickListener 
 					if (((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS) {
 						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-						// 999 marks the reply as handled: it is above the limit, so polling stops,
-						// and the check below skips the no-response toast.
+						// BT_CHECK_TIME_COMPLETE marks the reply as handled: it is above the limit,
+						// so polling stops, and the check below skips the no-response toast.
 						mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 						((ScreenViewFlip) ScreenViewFlip.mContext).funcToast("Pin Code unlock password is revised.");
 					} else if (((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_FAIL) {
@@ -261,8 +261,8 @@ public class UserEmergencyDoor extends Activity implements View.OnClickListener 
 								handler.sendEmptyMessageDelayed(0, 1000L);
 							} else {
 								Log.d("후열 수신 핸들러", "완료 또는 타임아웃!");
-						// Only a real timeout still has a count below 999 here; it clears the
-						// request flag so a later send is not blocked.
+						// Only a real timeout still has a count below BT_CHECK_TIME_COMPLETE here;
+						// it clears the request flag so a later send is not blocked.
 						if (mBTCheckTime != ScreenViewFlip.BT_CHECK_TIME_COMPLETE)
 						{
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);

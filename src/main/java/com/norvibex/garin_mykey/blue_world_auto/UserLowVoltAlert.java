@@ -238,8 +238,9 @@ public class UserLowVoltAlert extends Activity {
 					if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS) { // 성공시
 						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 						((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-						// 999 marks the exchange as finished. It is at least the tick limit, so
-						// the next check stops polling, and the timeout branch skips its reset.
+						// BT_CHECK_TIME_COMPLETE marks the exchange as finished. It is at least the
+						// tick limit, so the next check stops polling, and the timeout branch skips
+						// its reset.
 						mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 
 						String rcvSetString = ((ScreenViewFlip) ScreenViewFlip.mContext).getCarSetValueData();

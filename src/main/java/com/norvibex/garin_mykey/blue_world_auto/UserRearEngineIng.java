@@ -308,8 +308,9 @@ public void FuncSetNumText2(String str){
 						if(((ScreenViewFlip)ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS){
 							((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransRequest(false);
-							// 999 marks the exchange as finished. Since 999 is at least either
-							// maximum, the check below stops polling on this same tick.
+							// BT_CHECK_TIME_COMPLETE marks the exchange as finished. Since it is at
+							// least either maximum, the check below stops polling on this same
+							// tick.
 							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							
 							String rcvStrData = ((ScreenViewFlip)ScreenViewFlip.mContext).getCarSetValueData();
@@ -348,9 +349,9 @@ public void FuncSetNumText2(String str){
 						else                                                                            { //완료 또는 타임아웃
 							Log.d("후열 수신 핸들러", "완료 또는 타임아웃!");
 							 
-							// The count is not 999 only on a timeout. Clearing the shared request
-							// flag here is what lets later getSavedData or sendData calls go
-							// through.
+							// The count is not BT_CHECK_TIME_COMPLETE only on a timeout. Clearing
+							// the shared request flag here is what lets later getSavedData or
+							// sendData calls go through.
 							if(mBTCheckTime != ScreenViewFlip.BT_CHECK_TIME_COMPLETE){
 								((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 					    		((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransRequest(false);
@@ -429,8 +430,8 @@ public void FuncSetNumText2(String str){
 						else                                                                            { //완료 또는 타임아웃
 							Log.d("후열 수신 핸들러", "완료 또는 타임아웃!");
 							 
-							// The count is not 999 only on a timeout. Flags are cleared so the
-							// next request is not refused as busy.
+							// The count is not BT_CHECK_TIME_COMPLETE only on a timeout. Flags are
+							// cleared so the next request is not refused as busy.
 							if(mBTCheckTime != ScreenViewFlip.BT_CHECK_TIME_COMPLETE){
 								((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 					    		((ScreenViewFlip)ScreenViewFlip.mContext).setBTTransRequest(false);

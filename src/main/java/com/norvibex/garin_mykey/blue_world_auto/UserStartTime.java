@@ -201,9 +201,9 @@ public class UserStartTime extends Activity {
 				handler = new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
-						// Status 1 means a reply arrived and status 2 means it failed. Both
-						// release the lock and set the 999 sentinel, which is above either limit,
-						// so the loop stops.
+						// Status 1 means a reply arrived and status 2 means it failed. Both release
+						// the lock and set BT_CHECK_TIME_COMPLETE, which is above either limit, so
+						// the loop stops.
 						mBTCheckTime++;
 						if(((ScreenViewFlip) ScreenViewFlip.mContext).getBTTransStatus() == ScreenViewFlip.BT_TRANSACTION_REQ_SUCCESS)
 						{

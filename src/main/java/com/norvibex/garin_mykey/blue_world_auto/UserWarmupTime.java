@@ -263,8 +263,8 @@ public class UserWarmupTime extends Activity {
 						{
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransStatus(ScreenViewFlip.BT_TRANSACTION_REQ_NONE);
 							((ScreenViewFlip) ScreenViewFlip.mContext).setBTTransRequest(false);
-							// 999 marks the exchange as finished. It exceeds every max used here,
-							// so the check below ends polling.
+							// BT_CHECK_TIME_COMPLETE marks the exchange as finished. It exceeds
+							// every max used here, so the check below ends polling.
 							mBTCheckTime = ScreenViewFlip.BT_CHECK_TIME_COMPLETE;
 							
 							String[] rcvSetString = ((ScreenViewFlip) ScreenViewFlip.mContext).getCarSetValueData().split("\\|");
